@@ -1,9 +1,14 @@
 package jalrerex.commoditiesonlinetrade1;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,24 +18,31 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 /**
  * Starts the stand-in trading server (stubs/server) once on 127.0.0.1:80, where stubs/hosts sends
  * the app's host names, and gives each test a fresh copy of its data to read and change.
  */
 public abstract class ServerTestBase {
+	private static final String SERVER = "stub.server", DATA = "stub.server.data";
 	protected Path data;
+
+	/** Makes the server unreachable until the next test starts it again. */
+	protected static void stopServer() {
+		((HttpServer) System.getProperties().remove(SERVER)).stop(0);
+	}
 
 	@Before
 	public void freshServerData() throws Exception {
-		String dir = System.getProperty("stub.server.data");
-		if (dir == null) {
-			dir = Files.createTempDirectory("trade-data").toString();
-			Class.forName("TradeServer").getMethod("main", String[].class)
-					.invoke(null, (Object) new String[] { "80", dir });
-			System.setProperty("stub.server.data", dir);
+		// Kept in the system properties, which every Robolectric sandbox shares.
+		if (System.getProperties().get(SERVER) == null) {
+			Path dir = Files.createTempDirectory("trade-data");
+			System.getProperties().put(SERVER, Class.forName("TradeServer")
+					.getMethod("start", int.class, Path.class).invoke(null, 80, dir));
+			System.getProperties().put(DATA, dir);
 		}
-		data = Paths.get(dir);
+		data = (Path) System.getProperties().get(DATA);
 		try (Stream<Path> old = Files.list(data)) {
 			for (Path f : (Iterable<Path>) old::iterator) {
 				Files.delete(f);
@@ -41,6 +53,15 @@ public abstract class ServerTestBase {
 				Files.copy(f, data.resolve(f.getFileName()), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
+	}
+
+	/** Clicks a view of the screen and starts the screen that the click asked for. */
+	protected static Activity open(Activity from, int viewId) throws Exception {
+		from.findViewById(viewId).performClick();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started", next);
+		return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+				.asSubclass(Activity.class), next).setup().get();
 	}
 
 	/** Runs the main looper, and lets background tasks work, until the condition holds. */
