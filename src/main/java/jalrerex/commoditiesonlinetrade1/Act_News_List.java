@@ -422,9 +422,9 @@ public class Act_News_List extends Activity implements Animation.AnimationListen
 		coinlayout.setVisibility(View.VISIBLE);
 		coinlayout2.setVisibility(View.GONE);
 		
-			// The footer news tab opens Act_News and closes this list. A row tap further down
-			// opens Act_News and keeps this list on the back stack.
-			Intent ha = new Intent(Act_News_List.this,Act_News.class);
+			// The footer news tab opens the news list afresh and closes this one. A row tap
+			// further down opens Act_News and keeps this list on the back stack.
+			Intent ha = new Intent(Act_News_List.this,Act_News_List.class);
 				startActivity(ha);
 				finish();
 		

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 5 to 12 and 15: login and the account screens, through the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,18 +96,6 @@ public class AccountTest extends ServerTestBase {
 		ListView list = screen.findViewById(listId);
 		waitUntil(rows + " rows", () -> list.getCount() == rows);
 		return list;
-	}
-
-	private static String cell(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
-	/** Scrolls the list to its last row and lets it come to rest, as a fling that ends there. */
-	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static void assertLedgerPages(Activity ledger, String firstBalance, String pageEndBalance,
