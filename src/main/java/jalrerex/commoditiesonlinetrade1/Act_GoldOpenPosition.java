@@ -505,6 +505,8 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 	//Async class
 	private Exception exceptionToBeThrown;
 	class LoadContentFromServer extends AsyncTask<Object, Integer, Object> {
+		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		private ArrayList<HashMap<String, Object>> rows;
 		private ProgressDialog pd;
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -526,7 +528,7 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 				String[] strarr = strurl.split("#");
 				String[] speraterate=strarr[0].split(",");
 				JSONArray data = new JSONArray(strarr[1]);
-				AL_GOP = new ArrayList<HashMap<String, Object>>();
+				rows = new ArrayList<HashMap<String, Object>>();
 				
 				for (int i = 0; i < data.length(); i++) 
 				{
@@ -583,7 +585,7 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 			    	}
 			    	map.put("task_expdate",finalexpdate);
 					
-					AL_GOP.add(map);
+					rows.add(map);
 				}
 				
 			} 
@@ -601,6 +603,9 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 		}
 		@Override
 		protected void onPostExecute(Object result) {
+			if (rows != null) {
+				AL_GOP = rows;
+			}
 			if(exceptionToBeThrown != null) {
 				Toast.makeText(Act_GoldOpenPosition.this, exceptionToBeThrown.getMessage(), Toast.LENGTH_SHORT).show();
 			}else {

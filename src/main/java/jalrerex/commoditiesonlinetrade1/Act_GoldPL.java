@@ -216,6 +216,8 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 	    	return str.toString();
 	    }
 	 class LoadContentFromServer extends AsyncTask<Object, Integer, Object> {
+		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		private ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 			private ProgressDialog pd;
 			protected void onPreExecute() {
 				super.onPreExecute();
@@ -295,7 +297,7 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 						 }
 						 map.put("task_net_qty", String.valueOf(net_qty));
 						 map.put("task_pl", String.valueOf(profit_loss));
-						 MyArrList.add(map);
+						 rows.add(map);
 					}
 					dtotal_buy=total_buy;
 					dtotal_sell=total_sell;
@@ -313,6 +315,7 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 			public void onProgressUpdate(Integer... progress) {
 			}
 			protected void onPostExecute(Object result) {
+			MyArrList.addAll(rows);
 				if (bflg_refresh==false){
 				pd.dismiss();
 				pd = null;

@@ -573,6 +573,8 @@ public class Act_News_List extends Activity implements Animation.AnimationListen
 
 	}
 	class LoadContentFromServer extends AsyncTask<Object, Integer, Object> {
+		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		private ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 		private ProgressDialog	pd;
 
 		@Override
@@ -640,7 +642,7 @@ public class Act_News_List extends Activity implements Animation.AnimationListen
 					
 					// Rows are appended, so each page extends the list already shown. Only
 					// RefreshTask starts the list again from empty.
-					MyArrList.add(map);
+					rows.add(map);
 				} 
 			}catch (JSONException e) 
 			{
@@ -659,6 +661,7 @@ public class Act_News_List extends Activity implements Animation.AnimationListen
 		@Override
 		protected void onPostExecute(Object result) 
 		{
+			MyArrList.addAll(rows);
 			if(!bflg_refresh)
 			{
 				pd.dismiss();

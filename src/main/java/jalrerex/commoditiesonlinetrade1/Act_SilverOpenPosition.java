@@ -579,6 +579,8 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 	
 	// ALL EXCEPTIONS CAN BE HANDLED THRU THIS ASYNCTASK.
 	class LoadContentFromServer extends AsyncTask<Object, Integer, Object> {
+		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		private ArrayList<HashMap<String, Object>> rows;
 		
 		private ProgressDialog pd;
 
@@ -607,7 +609,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 				String[] speraterate = strarr[0].split(",");
 				JSONArray data = new JSONArray(strarr[1]);
 				
-					AL_SOP = new ArrayList<HashMap<String, Object>>();
+					rows = new ArrayList<HashMap<String, Object>>();
 			    	
 					 for (int i = 0; i < data.length(); i++) {
 
@@ -669,7 +671,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 					}
 					map.put("task_expdate", finalexpdate);
 
-					AL_SOP.add(map);
+					rows.add(map);
 					}
 
 				}catch(JSONException e){
@@ -688,6 +690,9 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 		@Override
 		protected void onPostExecute(Object result) 
 		{
+			if (rows != null) {
+				AL_SOP = rows;
+			}
 			if (Act_SilverOpenPosition.this.exceptionToBeThrown != null) {
 				Toast.makeText(Act_SilverOpenPosition.this,Act_SilverOpenPosition.this.exceptionToBeThrown.getMessage(), 0).show();
 			}

@@ -225,6 +225,8 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 	};
 
 	class LoadContentFromServer extends AsyncTask<Object, Integer, Object> {
+		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		private ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 		private ProgressDialog pd;
 
 		protected void onPreExecute() {
@@ -327,7 +329,7 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 					map.put("task_net_qty",String.valueOf(net_qty));
 
 					map.put("task_pl",String.valueOf(profit_loss));
-					MyArrList.add(map);
+					rows.add(map);
 				}
 				dtotal_buy  = total_buy;
 				dtotal_sell = total_sell;
@@ -349,6 +351,7 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 
 		@Override
 		protected void onPostExecute(Object result) {
+			MyArrList.addAll(rows);
 			if (bflg_refresh == false) {
 				pd.dismiss();
 				pd = null;

@@ -581,6 +581,8 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
 	    }
 	class LoadContentFromServer extends AsyncTask<Object, Integer, Object> 
 	{
+		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		private ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 		private ProgressDialog pd;
 
 		protected void onPreExecute()
@@ -632,7 +634,7 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
 		    		map.put("task_debit",c.getString("Debit"));
 		    		icurrbal=icurrbal+(c.getInt("Credit")-c.getInt("Debit"));
 		    		map.put("task_bal",String.valueOf(icurrbal));
-		    		MyArrList.add(map);
+		    		rows.add(map);
 		    	}
 							
 				
@@ -656,6 +658,7 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
 
 		protected void onPostExecute(Object result) 
 		{
+			MyArrList.addAll(rows);
 			if(!bflg_refresh)
 			{
 				pd.dismiss();

@@ -547,6 +547,8 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 
 	class LoadContentFromServer extends AsyncTask<Object, Integer, Object> 
 	{
+		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		private ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 		private ProgressDialog pd;
 
 		@Override
@@ -607,7 +609,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 					map.put("task_bal", String.valueOf(icurrbal));
 
 					// adding HashList to ArrayList
-					MyArrList.add(map);
+					rows.add(map);
 				}						
 				return null;
 			}
@@ -631,6 +633,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 
 		@Override
 		protected void onPostExecute(Object result) {
+			MyArrList.addAll(rows);
 			if(!bflg_refresh)
 			{
 				pd.dismiss();
