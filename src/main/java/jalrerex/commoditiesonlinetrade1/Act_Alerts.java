@@ -357,7 +357,7 @@ public class Act_Alerts extends Activity implements
 				newslayout2.setVisibility(View.GONE);
 				alertlayout.setVisibility(View.VISIBLE);
 				alertlayout2.setVisibility(View.GONE);
-				Intent gc = new Intent(Act_Alerts.this, Act_Alerts.class);
+				Intent gc = new Intent(Act_Alerts.this, Act_GoldCoins.class);
 				startActivity(gc);
 				finish();
 				break;

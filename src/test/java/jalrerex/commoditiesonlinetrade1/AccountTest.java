@@ -9,26 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 to 12 and 15: login and the account screens, through the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ServerTestBase {
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("preferences", 0);
-	}
 
 	private static Act_Login tryLogin(String user, String password) throws Exception {
 		Act_Login login = Robolectric.buildActivity(Act_Login.class).setup().get();
@@ -37,10 +30,6 @@ public class AccountTest extends ServerTestBase {
 		login.findViewById(R.id.btn_login).performClick();
 		waitUntil("the login answer", () -> ShadowToast.getLatestToast() != null);
 		return login;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

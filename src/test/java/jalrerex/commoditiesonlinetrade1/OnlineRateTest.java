@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -184,8 +183,7 @@ public class OnlineRateTest extends ServerTestBase {
 
 	@Test
 	public void aCrossedBuyThresholdRaisesTheAlertAndOkTurnsOnlyItOff() throws Exception {
-		SharedPreferences prefs = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("preferences", 0);
+		SharedPreferences prefs = prefs();
 		prefs.edit().putString("sp_alert_gf_buy", "62000").putString("sp_alert_gi_buy", "70000").commit();
 		startAndPoll(Act_OnlineRate.class);
 		AlertDialog dialog = waitForAlert();
@@ -200,8 +198,7 @@ public class OnlineRateTest extends ServerTestBase {
 
 	@Test
 	public void aSellAlertFiresWhenTheSellFallsBelowItsThreshold() throws Exception {
-		SharedPreferences prefs = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("preferences", 0);
+		SharedPreferences prefs = prefs();
 		prefs.edit().putString("sp_alert_silver_sell", "75000").putString("sp_alert_gf_sell", "60000").commit();
 		startAndPoll(Act_OnlineRate.class);
 		AlertDialog dialog = waitForAlert();
