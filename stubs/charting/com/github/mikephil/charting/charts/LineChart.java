@@ -126,7 +126,7 @@ public class LineChart extends View {
             min = Math.min(0f, min);
         }
         float range = max > min ? max - min : 1f;
-        float left = 80f, top = 10f, bottom = getHeight() - 30f, right = getWidth() - 10f;
+        float left = 80f, top = 24f, bottom = getHeight() - 30f, right = getWidth() - 10f;
         int xCount = Math.max(data.getXVals().size() - 1, 1);
         float dx = (right - left) / xCount;
 
@@ -138,7 +138,7 @@ public class LineChart extends View {
                     bottom - (bottom - top) * f, labelPaint);
         }
         labelPaint.setTypeface(xLabels.getTypeface());
-        int step = Math.max(1, data.getXVals().size() / 5);
+        int step = Math.max(1, (int) Math.ceil(data.getXVals().size() * 80f / (right - left)));
         for (int i = 0; i < data.getXVals().size(); i += step) {
             canvas.drawText(data.getXVals().get(i), left + dx * i, getHeight() - 5f, labelPaint);
         }
