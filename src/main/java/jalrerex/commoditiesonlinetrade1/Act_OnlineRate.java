@@ -1570,6 +1570,8 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 					rate_array = new String[gtottaskcnt];
 
 					Calendar calendar = Calendar.getInstance();
+					// Day 1, so that setting a month never rolls over into the next one (e.g. "Feb 30").
+					calendar.set(Calendar.DAY_OF_MONTH, 1);
 					for (int i = 0; i < data.length(); i++) {
 						JSONObject c = data.getJSONObject(i);
 						String abc = c.getString("buy");

@@ -521,6 +521,8 @@ public class Download_Graph extends AsyncTask<Object, Integer, Object> {
 	   String [] strary;
 	   String month = "";
        Calendar calendar = Calendar.getInstance();
+       // Day 1, so that setting a month never rolls over into the next one (e.g. "Feb 30").
+       calendar.set(Calendar.DAY_OF_MONTH, 1);
        
    for (int i = 0; i < data.length(); i++) {
     JSONObject c = data.getJSONObject(i);
