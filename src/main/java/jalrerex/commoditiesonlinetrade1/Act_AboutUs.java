@@ -48,8 +48,8 @@ public class Act_AboutUs extends Activity implements Animation.AnimationListener
         Initialize_Footer();
         tv_date=(TextView)findViewById(R.id.tv_date);
         tv_time=(TextView)findViewById(R.id.tv_time);
-        // Starts the one-second clock loop. onCreate is the only place that starts it, so once a
-        // handler below removes it, the labels stay frozen while this activity stays open.
+        // Starts the one-second clock loop. Once a handler below removes it, the labels stay
+        // frozen until onResume starts it again.
         handler.post(timedTask_AboutUs);
 
         img_login_scr=(ImageView)findViewById(R.id.img_login_scr);
@@ -143,7 +143,7 @@ public class Act_AboutUs extends Activity implements Animation.AnimationListener
                 break;
             case R.id.tv_refer_friend:
                 // Stops the clock loop before opening another screen. This activity is not
-                // finished, so Back returns here with the labels no longer updating.
+                // finished, so Back returns here and onResume starts the clock again.
                 handler.removeCallbacks(timedTask_AboutUs);
                 Intent ref = new Intent(Act_AboutUs.this, Act_Refer.class);
                 startActivity(ref);
@@ -352,6 +352,19 @@ public class Act_AboutUs extends Activity implements Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
 
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.removeCallbacks(timedTask_AboutUs);
+        handler.post(timedTask_AboutUs);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timedTask_AboutUs);
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // Back asks for confirmation instead of closing at once.

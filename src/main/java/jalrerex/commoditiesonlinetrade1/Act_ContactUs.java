@@ -413,6 +413,19 @@ ConnectionDetector cd = new ConnectionDetector(this);
 	
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(timedTask_ContactUs);
+		handler.post(timedTask_ContactUs);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_ContactUs);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 
 		// The field context is this activity itself. A dialog needs an activity context, not the

@@ -350,6 +350,19 @@ public class Act_GoldCoins extends Activity implements Animation.AnimationListen
 
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(timedTask_GoldCoin);
+		handler.post(timedTask_GoldCoin);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_GoldCoin);
+		super.onDestroy();
+	}
+
 	// ///////////////////// EXIT DIALOG WHEN USER PRESS BACK BUTTON
 	@Override
 	public void onBackPressed() {

@@ -505,7 +505,7 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 	//Async class
 	private Exception exceptionToBeThrown;
 	class LoadContentFromServer extends AsyncTask<Object, Integer, Object> {
-		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		// Built off the UI thread and handed to the adapter's list in onPostExecute, unless the page failed.
 		private ArrayList<HashMap<String, Object>> rows;
 		private ProgressDialog pd;
 		protected void onPreExecute() {
@@ -547,7 +547,7 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 					sale_amt = ((sale_rate * tmp2) -  (purchase_rate * tmp2));
 					String final_profit;
 					pr_amt =  sale_amt;
-					if (pr_amt > 0) {
+					if (pr_amt >= 0) {
 				      final_profit =  String.valueOf(pr_amt);
 					}						   
 					else {
@@ -603,7 +603,7 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 		}
 		@Override
 		protected void onPostExecute(Object result) {
-			if (rows != null) {
+			if (rows != null && exceptionToBeThrown == null) {
 				AL_GOP = rows;
 			}
 			if(exceptionToBeThrown != null) {
@@ -647,6 +647,20 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 	        	
 	        } 
 	  };	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(timedTask_GoldOpen);
+		handler.post(timedTask_GoldOpen);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_GoldOpen);
+		handler.removeCallbacks(GoldOpenPod_Run);
+		super.onDestroy();
+	}
+
 	@Override
 	 public void onBackPressed() {
 		 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);

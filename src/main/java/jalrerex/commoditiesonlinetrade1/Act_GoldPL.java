@@ -681,6 +681,19 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 		
 	}
 	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(timedTask_GoldPL);
+		handler.post(timedTask_GoldPL);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_GoldPL);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		
 		 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);

@@ -540,6 +540,19 @@ public class Act_MyAccount extends Activity implements Animation.AnimationListen
 		
 	}
 	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(timedTask_Myaccont);
+		handler.post(timedTask_Myaccont);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_Myaccont);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed()
 	{
 		// Uses the context field, which is this activity, so the dialog belongs to this window.

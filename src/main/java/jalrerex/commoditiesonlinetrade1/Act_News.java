@@ -178,6 +178,19 @@ public class Act_News extends Activity implements Animation.AnimationListener,Vi
 		}
 
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(timedTask_News);
+		handler.post(timedTask_News);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_News);
+		super.onDestroy();
+	}
+
 	/**
 	 * Each handler.post of this runnable starts its own repeating chain, because run() posts it
 	 * again after 1000 ms. Posting while a chain is pending therefore gives two updates per

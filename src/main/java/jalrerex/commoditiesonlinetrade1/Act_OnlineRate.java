@@ -1729,6 +1729,12 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_Commdity);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 				context);

@@ -336,6 +336,7 @@ public class Act_RMDetail extends Activity implements Animation.AnimationListene
 
 			} catch (Exception e) {
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			return null;
 		}
@@ -426,6 +427,19 @@ public class Act_RMDetail extends Activity implements Animation.AnimationListene
 	}
 
 	// To show close application on back pressed
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(timedTask_RMDetail);
+		handler.post(timedTask_RMDetail);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_RMDetail);
+		super.onDestroy();
+	}
 
 	@Override
 	public void onBackPressed() {

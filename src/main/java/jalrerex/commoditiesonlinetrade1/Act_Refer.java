@@ -581,6 +581,19 @@ public class Act_Refer extends Activity implements Animation.AnimationListener,V
 
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(timedTask_Refer);
+		handler.post(timedTask_Refer);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_Refer);
+		super.onDestroy();
+	}
+
 	/**
 	 * Back asks for confirmation first. The dialog cannot be cancelled, so one of the buttons must
 	 * be chosen. Yes finishes only this activity.

@@ -579,7 +579,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 	
 	// ALL EXCEPTIONS CAN BE HANDLED THRU THIS ASYNCTASK.
 	class LoadContentFromServer extends AsyncTask<Object, Integer, Object> {
-		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		// Built off the UI thread and handed to the adapter's list in onPostExecute, unless the page failed.
 		private ArrayList<HashMap<String, Object>> rows;
 		
 		private ProgressDialog pd;
@@ -636,7 +636,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 					    String final_profit;
 						
 					    pr_amt =sale_amt;
-					    if(pr_amt>0){
+					    if(pr_amt>=0){
 					    	final_profit=String.valueOf(pr_amt);	
 					    }else{
 					    	// loss is capped at the booking amount
@@ -690,7 +690,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 		@Override
 		protected void onPostExecute(Object result) 
 		{
-			if (rows != null) {
+			if (rows != null && Act_SilverOpenPosition.this.exceptionToBeThrown == null) {
 				AL_SOP = rows;
 			}
 			if (Act_SilverOpenPosition.this.exceptionToBeThrown != null) {
@@ -706,6 +706,20 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 	
 	/***************************************************************************************************************************/
     
+	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(timedTask_SilverOpen);
+		handler.post(timedTask_SilverOpen);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_SilverOpen);
+		handler.removeCallbacks(GoldOpenPod_Run);
+		super.onDestroy();
+	}
+
 	@Override
     public void onBackPressed() 
 	{

@@ -851,6 +851,19 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 	private static Double dtotal_buy,dtotal_sell,dtotal_profit_loss;
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(timedTask_SilverPL);
+		handler.post(timedTask_SilverPL);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_SilverPL);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 

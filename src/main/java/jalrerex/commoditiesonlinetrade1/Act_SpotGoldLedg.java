@@ -549,6 +549,19 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
 	public void onAnimationStart(Animation animation) {
 		
 	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(timedTask_GoldLedg);
+		handler.post(timedTask_GoldLedg);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_GoldLedg);
+		super.onDestroy();
+	}
+
 	 @Override
 	    public void onBackPressed() 
 	    {

@@ -728,6 +728,19 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 		}
 	}
 	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(timedTask_GoldLedg);
+		handler.post(timedTask_GoldLedg);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_GoldLedg);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 
 			

@@ -1515,6 +1515,12 @@ private class MyExpandableListAdapter extends BaseExpandableListAdapter {
 }
 
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timedTask_List);
+		super.onDestroy();
+	}
+
  // Reloads the rates every second while a connection is present
  private Runnable timedTask_List = new Runnable() {
          @Override

@@ -12,6 +12,10 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,14 +125,17 @@ public class AccountTest extends ServerTestBase {
 	@Test
 	public void goldOpenPositionsGainOrCappedLossAgainstTheLiveSellAndExpiry() throws Exception {
 		loggedIn();
+		Files.write(data.resolve("positions.tsv"), "ravi\tgold\t01-07-2026\t2026-07-01\t10\tgm\tGold 995\t62450\t62450\n"
+				.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
 		Activity screen = open(myAccount(), R.id.btn_goldopenpos);
-		ListView list = rowsOf(screen, R.id.lv_goldopenpos, 3);
+		ListView list = rowsOf(screen, R.id.lv_goldopenpos, 4);
 		assertEquals("Purchase 20 gm Gold 995", cell(list, 0, R.id.tv_gopnar_item));
 		assertEquals("2500.0", cell(list, 0, R.id.tv_goppl_item));
 		assertEquals("12-10-2026", cell(list, 0, R.id.tv_goped_item));
 		assertEquals("33950.0", cell(list, 1, R.id.tv_goppl_item));
 		assertEquals("02-01-2015", cell(list, 1, R.id.tv_goped_item));
 		assertEquals("-6900.0", cell(list, 2, R.id.tv_goppl_item));
+		assertEquals("booked at the live sell rate", "0.0", cell(list, 3, R.id.tv_goppl_item));
 	}
 
 	@Test

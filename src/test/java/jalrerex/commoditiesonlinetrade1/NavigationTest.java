@@ -18,12 +18,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -144,20 +148,49 @@ public class NavigationTest extends ServerTestBase {
 		assertEquals("tel:18005550199", call.getDataString());
 	}
 
-	/** Every screen with the shared header but the news article, where back simply goes back. */
+	/**
+	 * Every screen with the shared header but the news article, where back simply goes back. Once
+	 * closed, no screen, nor the older rates screen, leaves its clock or its polling running.
+	 */
 	@Test
-	public void backAsksExitAndYesClosesTheScreen() throws Exception {
-		for (Class<?> screen : SCREENS) {
-			if (screen == Act_News.class) {
-				continue;
+	public void backAsksExitAndYesClosesTheScreenAndLeavesNothingRunning() throws Exception {
+		List<Class<?>> screens = new ArrayList<>(Arrays.asList(SCREENS));
+		screens.add(Act_Temp.class);
+		for (Class<?> screen : screens) {
+			ActivityController<? extends Activity> controller = Robolectric
+					.buildActivity(screen.asSubclass(Activity.class)).setup();
+			Activity activity = controller.get();
+			if (screen != Act_News.class && screen != Act_Temp.class) {
+				activity.onBackPressed();
+				AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+				assertEquals(screen.getSimpleName(), "Exit?", shadowOf(exit).getTitle().toString());
+				exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				assertTrue(screen.getSimpleName(), activity.isFinishing());
 			}
-			Activity activity = start(screen);
-			activity.onBackPressed();
-			AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(screen.getSimpleName(), "Exit?", shadowOf(exit).getTitle().toString());
-			exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			controller.pause().stop().destroy();
+			waitUntil(screen.getSimpleName() + " to leave nothing scheduled",
+					() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
+		}
+	}
+
+	/** The header link stops the clock while another screen is in front; coming back starts it again. */
+	@Test
+	public void theHeaderClockRunsAgainWhenTheScreenComesBack() throws Exception {
+		for (Class<?> screen : SCREENS) {
+			if (screen == Act_OnlineRate.class || screen == Act_Alerts.class || screen == Act_News_List.class) {
+				continue; // no clock of their own: they set the time as they load
+			}
+			ActivityController<? extends Activity> controller = Robolectric
+					.buildActivity(screen.asSubclass(Activity.class)).setup();
+			controller.get().findViewById(R.id.tv_login_scr).performClick();
+			controller.pause().stop();
+			TextView time = controller.get().findViewById(R.id.tv_time);
+			time.setText("");
+			controller.restart().resume();
 			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue(screen.getSimpleName(), activity.isFinishing());
+			assertTrue(screen.getSimpleName(), time.getText().length() > 0);
+			controller.pause().stop().destroy();
 		}
 	}
 
