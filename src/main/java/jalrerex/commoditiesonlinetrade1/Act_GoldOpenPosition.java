@@ -167,6 +167,7 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 		catch (Exception e){
 			
 		}
+		client.getConnectionManager().shutdown();
 		return str.toString();
 	}
 	private void Initialize_Footer()

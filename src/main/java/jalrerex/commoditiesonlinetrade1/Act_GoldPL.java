@@ -132,6 +132,7 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
     		           	  try{
     		           		  
    		           	    if (cd.isConnectingToInternet()){
+   		           	     loadingMore = false;
    		           	     psstart = psstart +20; pslimit = 20;
    		           	   new LoadContentFromServer().execute();
    		           	    }else{
@@ -213,10 +214,11 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 	    	}catch (Exception e) {
 
 		    }
+	    	client.getConnectionManager().shutdown();
 	    	return str.toString();
 	    }
 	 class LoadContentFromServer extends AsyncTask<Object, Integer, Object> {
-		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		// Built off the UI thread and handed to the adapter's list in onPostExecute, unless the page failed.
 		private ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 			private ProgressDialog pd;
 			protected void onPreExecute() {
@@ -259,13 +261,13 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 							 double book_amt=Double.parseDouble(c.getString("fld_book_amt"));
 							 net_qty=Double.parseDouble(c.getString("fld_wieght"))-Double.parseDouble(c.getString("fld_sale_weight"));
 							 
-							 buy_amt=Double.parseDouble(c.getString("fld_rate"))-(Double.parseDouble(c.getString("fld_wieght"))/10);
+							 buy_amt=Double.parseDouble(c.getString("fld_rate"))*(Double.parseDouble(c.getString("fld_wieght"))/10);
 						 }else{
 							 loc_qty=0;
 							 buy_rate=0;
 							 buy_amt=0;
 						 }
-						 sold_amt=Double.parseDouble(c.getString("fld_sale_rate"))-(Double.parseDouble(c.getString("fld_sale_weight"))/10);
+						 sold_amt=Double.parseDouble(c.getString("fld_sale_rate"))*(Double.parseDouble(c.getString("fld_sale_weight"))/10);
 						 total_buy=total_buy+buy_amt;
 						 total_sell=total_sell+sold_amt;
 						 if (Double.parseDouble(c.getString("fld_sale_weight"))!=0){
@@ -315,13 +317,14 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 			public void onProgressUpdate(Integer... progress) {
 			}
 			protected void onPostExecute(Object result) {
-			MyArrList.addAll(rows);
+			if (exceptionToBeThrown == null) MyArrList.addAll(rows);
 				if (bflg_refresh==false){
 				pd.dismiss();
 				pd = null;
 				}
 				if (exceptionToBeThrown!=null){
 					Toast.makeText(Act_GoldPL.this, exceptionToBeThrown.getMessage(), Toast.LENGTH_SHORT).show();
+					psstart = psstart - pslimit; loadingMore = true;
 				}else{
 					icurrbal=(int)icurrbal;
 					imageAdapter.notifyDataSetChanged();

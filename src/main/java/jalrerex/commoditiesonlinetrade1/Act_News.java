@@ -173,6 +173,7 @@ public class Act_News extends Activity implements Animation.AnimationListener,Vi
 				e.printStackTrace();
 			} catch (Exception e) {
 			}
+			client.getConnectionManager().shutdown();
 			return str.toString();
 
 		}

@@ -184,6 +184,7 @@ public class Act_News_List extends Activity implements Animation.AnimationListen
     	                			// psstart moves forward by the page size before the request,
     	                			// so pages follow each other without overlap. This step must
     	                			// stay equal to pslimit.
+    	                			loadingMore=false;
     	                			psstart+=20;
         	        				pslimit=20;
         	        				new LoadContentFromServer().execute();
@@ -269,6 +270,7 @@ public class Act_News_List extends Activity implements Animation.AnimationListen
  		{
  			e.printStackTrace();
  		}catch(Exception e){}
+ 		client.getConnectionManager().shutdown();
  		return str.toString();	
  	}
     private void Initialize_Footer()
@@ -573,7 +575,7 @@ public class Act_News_List extends Activity implements Animation.AnimationListen
 
 	}
 	class LoadContentFromServer extends AsyncTask<Object, Integer, Object> {
-		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		// Built off the UI thread and handed to the adapter's list in onPostExecute, unless the page failed.
 		private ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 		private ProgressDialog	pd;
 
@@ -661,18 +663,19 @@ public class Act_News_List extends Activity implements Animation.AnimationListen
 		@Override
 		protected void onPostExecute(Object result) 
 		{
-			MyArrList.addAll(rows);
+			if (exceptionToBeThrown == null) MyArrList.addAll(rows);
 			if(!bflg_refresh)
 			{
 				pd.dismiss();
 		        pd = null;
 			}
 			
-			// On failure the adapter is not notified and the exception text is shown. Rows
-			// appended before a JSON error stay in MyArrList and appear on the next notify.
+			// On failure no row of the page is added, the exception text is shown, and the next
+			// scroll to the end asks for the same page again.
 			if (exceptionToBeThrown != null) 
 			{
 				Toast.makeText(Act_News_List.this, exceptionToBeThrown.getMessage(), Toast.LENGTH_SHORT).show();
+				psstart-=pslimit;loadingMore=true;
 			}
 			else 
 			{

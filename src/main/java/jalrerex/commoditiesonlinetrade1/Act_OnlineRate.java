@@ -1718,6 +1718,7 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 		return str.toString();
 	}
 

@@ -215,6 +215,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 							}
 						catch (Exception e) {
 							}
+		client.getConnectionManager().shutdown();
 		return str.toString();
 		}
 	

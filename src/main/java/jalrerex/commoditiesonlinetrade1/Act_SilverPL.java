@@ -174,6 +174,7 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 						// check if you have an internet connection
 						if (cd.isConnectingToInternet()) {
 							// load more items
+							loadingMore = false;
 							psstart = psstart + 20;
 
 							pslimit=20;
@@ -225,7 +226,7 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 	};
 
 	class LoadContentFromServer extends AsyncTask<Object, Integer, Object> {
-		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		// Built off the UI thread and handed to the adapter's list in onPostExecute, unless the page failed.
 		private ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 		private ProgressDialog pd;
 
@@ -278,13 +279,13 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 
 						 double book_amt = Double.parseDouble((row.getString("fld_book_amt")));
 						 net_qty =  Double.parseDouble(row.getString("fld_wieght")) - Double.parseDouble(row.getString("fld_sale_weight"));
-						  buy_amt = (Double.parseDouble(row.getString("fld_rate"))) - (Double.parseDouble(row.getString("fld_wieght"))/10);
+						  buy_amt = (Double.parseDouble(row.getString("fld_rate"))) * (Double.parseDouble(row.getString("fld_wieght"))/10);
 					} else {
 						loc_qty = 0;
 						buy_rate = 0;
 						buy_amt = 0;
 					}
-					sold_amt =  (Double.parseDouble(row.getString("fld_sale_rate")) - ((Double.parseDouble(row.getString("fld_sale_weight")))/10));
+					sold_amt =  (Double.parseDouble(row.getString("fld_sale_rate")) * ((Double.parseDouble(row.getString("fld_sale_weight")))/10));
 					 total_buy = total_buy + buy_amt;
 					 total_sell = total_sell + sold_amt;
 
@@ -351,7 +352,7 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 
 		@Override
 		protected void onPostExecute(Object result) {
-			MyArrList.addAll(rows);
+			if (exceptionToBeThrown == null) MyArrList.addAll(rows);
 			if (bflg_refresh == false) {
 				pd.dismiss();
 				pd = null;
@@ -360,6 +361,7 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 				Toast.makeText(Act_SilverPL.this,
 						exceptionToBeThrown.getMessage(), Toast.LENGTH_SHORT)
 						.show();
+				psstart = psstart - pslimit; loadingMore = true;
 			} else {
 				icurrbal = icurrbal;
 
@@ -402,6 +404,7 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 		} catch (Exception e) {
 
 		}
+		client.getConnectionManager().shutdown();
 		return str.toString();
 	}
 

@@ -202,6 +202,7 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
 	                	{
 	                		if(cd.isConnectingToInternet())
 	            			{
+	            				loadingMore=false;
 	            				psstart=psstart+20;pslimit=20;
 	            				new LoadContentFromServer().execute();
 	            				
@@ -260,6 +261,7 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
 		}
 		catch (Exception e) {
 		}
+		client.getConnectionManager().shutdown();
 		return str.toString();
 	}
 	
@@ -594,7 +596,7 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
 	    }
 	class LoadContentFromServer extends AsyncTask<Object, Integer, Object> 
 	{
-		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		// Built off the UI thread and handed to the adapter's list in onPostExecute, unless the page failed.
 		private ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 		private ProgressDialog pd;
 
@@ -671,7 +673,7 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
 
 		protected void onPostExecute(Object result) 
 		{
-			MyArrList.addAll(rows);
+			if (exceptionToBeThrown == null) MyArrList.addAll(rows);
 			if(!bflg_refresh)
 			{
 				pd.dismiss();
@@ -680,6 +682,7 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
 			if (exceptionToBeThrown != null)
 			{
 				Toast.makeText(Act_SpotGoldLedg.this, exceptionToBeThrown.getMessage(), Toast.LENGTH_SHORT).show();
+				psstart=psstart-pslimit;loadingMore=true;
 			}
 			else
 			{ 

@@ -174,6 +174,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 						try
 						{
 							if (cd.isConnectingToInternet()) {
+								loadingMore=false;
 								psstart=psstart+20;
 								pslimit=20;
 								new LoadContentFromServer().execute();
@@ -230,6 +231,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 		{
 
 		}
+		client.getConnectionManager().shutdown();
 		return str.toString();
 	}
 
@@ -547,7 +549,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 
 	class LoadContentFromServer extends AsyncTask<Object, Integer, Object> 
 	{
-		// Built off the UI thread and handed to the adapter's list in onPostExecute.
+		// Built off the UI thread and handed to the adapter's list in onPostExecute, unless the page failed.
 		private ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 		private ProgressDialog pd;
 
@@ -633,7 +635,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 
 		@Override
 		protected void onPostExecute(Object result) {
-			MyArrList.addAll(rows);
+			if (exceptionToBeThrown == null) MyArrList.addAll(rows);
 			if(!bflg_refresh)
 			{
 				pd.dismiss();
@@ -642,6 +644,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 			if (exceptionToBeThrown != null) {
 				Toast.makeText(Act_SpotSilverLedg.this, exceptionToBeThrown.getMessage(), Toast.LENGTH_SHORT)
 				.show();
+				psstart=psstart-pslimit;loadingMore=true;
 			} 
 			else 
 			{

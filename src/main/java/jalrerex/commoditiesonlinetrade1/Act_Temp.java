@@ -919,6 +919,7 @@ public  String getJSONUrl(String url) {
 	         e.printStackTrace();
 	       }
 	       
+	       client.getConnectionManager().shutdown();
 	       return str.toString();
 	     }
 

@@ -91,13 +91,22 @@ public class AccountTest extends ServerTestBase {
 		return list;
 	}
 
-	private static void assertLedgerPages(Activity ledger, String firstBalance, String pageEndBalance,
+	/** A scroll to the end while the server is away fails; the next one asks for the same page. */
+	private void failTheNextPage(ListView list) throws Exception {
+		stopServer();
+		scrollToEnd(list);
+		waitUntil("the failed page", () -> ShadowToast.getLatestToast() != null);
+		freshServerData();
+		scrollToEnd(list);
+	}
+
+	private void assertLedgerPages(Activity ledger, String firstBalance, String pageEndBalance,
 			String lastBalance) throws Exception {
 		assertEquals("(ravi) Ravi Kumar", text(ledger, R.id.tv_custname));
 		ListView list = rowsOf(ledger, R.id.lv_goldledg, 20);
 		assertEquals(firstBalance, cell(list, 0, R.id.tv_bal_item));
 		assertEquals(pageEndBalance, cell(list, 19, R.id.tv_bal_item));
-		scrollToEnd(list);
+		failTheNextPage(list);
 		rowsOf(ledger, R.id.lv_goldledg, 27);
 		assertEquals(lastBalance, cell(list, 26, R.id.tv_bal_item));
 		// The short page ended the paging: no further page is asked for (each load shows its dialog).
@@ -154,13 +163,13 @@ public class AccountTest extends ServerTestBase {
 		Activity screen = open(myAccount(), R.id.btn_gold_profitloss);
 		ListView list = rowsOf(screen, R.id.lv_gold_pl, 20);
 		assertEquals("21-01-2025", cell(list, 1, R.id.tv_goldpl_buydate_item));
-		assertEquals("60048.0", cell(list, 1, R.id.tv_goldpl_total_item));
-		assertEquals("60248.0", cell(list, 1, R.id.tv_goldpl_selltot_item));
+		assertEquals("120100.0", cell(list, 1, R.id.tv_goldpl_total_item));
+		assertEquals("120500.0", cell(list, 1, R.id.tv_goldpl_selltot_item));
 		assertEquals("20-02-2025", cell(list, 1, R.id.tv_goldpl_selldate_item));
 		assertEquals("400.0", cell(list, 1, R.id.tv_goldpl_pl_item));
-		assertEquals("-59999.0", cell(list, 0, R.id.tv_goldpl_pl_item));
+		assertEquals("-60000.0", cell(list, 0, R.id.tv_goldpl_pl_item));
 		assertEquals("", cell(list, 0, R.id.tv_goldpl_selldate_item));
-		scrollToEnd(list);
+		failTheNextPage(list);
 		rowsOf(screen, R.id.lv_gold_pl, 23);
 	}
 
@@ -169,9 +178,9 @@ public class AccountTest extends ServerTestBase {
 		loggedIn();
 		Activity screen = open(myAccount(), R.id.btn_silver_profitloss);
 		ListView list = rowsOf(screen, R.id.lv_silver_pl, 20);
-		assertEquals("71048.0", cell(list, 1, R.id.tv_silverpl_total_item));
+		assertEquals("142100.0", cell(list, 1, R.id.tv_silverpl_total_item));
 		assertEquals("400.0", cell(list, 1, R.id.tv_silverpl_pl_item));
-		scrollToEnd(list);
+		failTheNextPage(list);
 		rowsOf(screen, R.id.lv_silver_pl, 23);
 	}
 
