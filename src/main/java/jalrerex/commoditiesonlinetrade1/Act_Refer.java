@@ -189,13 +189,15 @@ public class Act_Refer extends Activity implements Animation.AnimationListener,V
 				HttpPost httpPost = new HttpPost(url);
 				HttpResponse response = httpClient.execute(httpPost);
 				HttpEntity httpEntity = response.getEntity();
-				// Each CRLF pair is removed before trimming. Any exception is swallowed, so
-				// refseparated then keeps whatever it last held.
+				// Each CRLF pair is removed before trimming. An exception clears refseparated, so
+				// a failed send never shows an earlier send's success.
 				refseparated = EntityUtils.toString(httpEntity).replaceAll("\r\n","").trim();
 			} 
 			
 			catch (Exception e) {
+				refseparated = null;
 			}
+			httpClient.getConnectionManager().shutdown();
 			return null;
 		}
 		@Override

@@ -76,6 +76,13 @@ public class NewsAndReferTest extends ServerTestBase {
 		waitUntil("the answer", () -> ShadowToast.getLatestToast() != null);
 		assertEquals("Mail Send Successfully..", ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of("Kiran Desai\tkiran@example.com"), Files.readAllLines(data.resolve("outbox.tsv")));
+
+		stopServer();
+		Dialog firstSend = ShadowDialog.getLatestDialog();
+		refer.findViewById(R.id.btn_sendemail).performClick();
+		waitUntil("the failed send", () -> ShadowDialog.getLatestDialog() != firstSend
+				&& !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("a failed send shows no success", 1, ShadowToast.shownToastCount());
 	}
 
 	@Test
