@@ -110,7 +110,7 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 
 	private RadioGroup rg;
 
-	public static LineChart mChart;
+	public LineChart mChart;
 	public static int gtottaskcnt = 0, dayflag = 0;
 
 	public static String chart_id = "24h";
@@ -307,10 +307,10 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 			alertDialog.show();
 		}
 
-		// Placeholders. Download_Graph replaces both arrays with ones sized to the downloaded
-		// data.
-		time_array = new String[100];
-		rate_array = new String[100];
+		// Placeholders: one point at 0.0, as for a period with no data, until Download_Graph
+		// replaces both arrays with ones sized to the downloaded data.
+		time_array = new String[] { "0.0" };
+		rate_array = new String[] { "0.0" };
 		img_close = (ImageView) findViewById(R.id.img_navbar_close);
 		graphclose_click();
 		rg = (RadioGroup) findViewById(R.id.gold_analysis_charts_radio_group);
@@ -634,6 +634,7 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 			alertlayout2.setVisibility(View.GONE);
 			coinlayout.setVisibility(View.VISIBLE);
 			coinlayout2.setVisibility(View.GONE);
+			handler.removeCallbacks(timedTask_Commdity);
 			handler.post(timedTask_Commdity);
 			break;
 		// The coins, news and alerts tabs that are not yet selected switch the highlight, then
@@ -838,9 +839,9 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 					alert_array[5] = Double.parseDouble(mPrefs20.getString(
 							"sp_alert_maize_sell", "0"));
 					
-					// get() makes the tick wait for the download to finish. onPostExecute is
-					// delivered on this same thread, so it runs after run() returns.
-					new LoadContentFromServer().execute().get();
+					// The download runs in the background, so the tick does not wait for the
+					// network. onPostExecute lists the rates on this thread once it finishes.
+					new LoadContentFromServer().execute();
 				}
 				// The next tick is scheduled 1000 ms after this one finishes, not at a fixed rate.
 				// Any exception above skips this line and ends the polling chain.

@@ -261,8 +261,8 @@ public class Act_Temp extends ExpandableListActivity implements Animation.Animat
 			if (cd.isConnectingToInternet()) {
 			    // Internet Connection is Present
 				 try{	
-						// This starts the one-second polling loop. If there is no connection at
-						// start-up, polling is never started from here.
+						// This starts the one-second polling loop. Offline, it starts after the
+						// dialog below and loads once a connection returns.
 						handler.post(timedTask_List);
 				 }catch(Exception e){}
 				} else {
@@ -278,6 +278,7 @@ public class Act_Temp extends ExpandableListActivity implements Animation.Animat
 	 			    }); 
 	 			    alertDialog.setIcon(R.drawable.ic_launcher);
 	 			    alertDialog.show();   
+	 			    handler.post(timedTask_List);
 			    }
 			// END Automatic page refresh every 1 sec ---------
 			
@@ -395,9 +396,10 @@ public class Act_Temp extends ExpandableListActivity implements Animation.Animat
          y.setLabelCount(5);
 	
          
-         // Placeholder arrays. Each download replaces them with arrays sized to the point count.
-         time_array=new String[100];
-		 rate_array=new String[100];
+         // Placeholder arrays: one point at 0.0, as for no data. Each download replaces them
+         // with arrays sized to the point count.
+         time_array=new String[]{"0.0"};
+		 rate_array=new String[]{"0.0"};
        
         rg=(RadioGroup)findViewById(R.id.gold_analysis_charts_radio_group);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

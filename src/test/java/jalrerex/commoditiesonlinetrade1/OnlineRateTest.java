@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ExpandableListActivity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -32,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 1, 2, 3 and 20: live rates, price chart, rate alerts and Act_Temp, through the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +132,7 @@ public class OnlineRateTest extends ServerTestBase {
 		Act_OnlineRate activity = startAndPoll(Act_OnlineRate.class);
 		assertEquals(Color.BLACK, colorOf(activity, R.id.tv_buyrate));
 		assertEquals(Color.BLACK, colorOf(activity, R.id.tv_sellrate));
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService()); // the next poll ends within it
 		nextPoll();
 		assertEquals(Color.BLACK, colorOf(activity, R.id.tv_buyrate));
 		assertEquals(Color.BLACK, colorOf(activity, R.id.tv_sellrate));
@@ -140,7 +146,7 @@ public class OnlineRateTest extends ServerTestBase {
 		return values;
 	}
 
-	private static void waitForChart(Act_OnlineRate activity) throws Exception {
+	private static void waitForChart(ExpandableListActivity activity) throws Exception {
 		TextView high = activity.findViewById(R.id.fetchHigh);
 		waitUntil("the chart", () -> high.getText().length() > 0);
 	}
@@ -205,8 +211,50 @@ public class OnlineRateTest extends ServerTestBase {
 		assertEquals("Current Silver Sell rate is less than 75000.0 ", shadowOf(dialog).getMessage().toString());
 	}
 
+	/** Tapping the selected home tab restarts the polling, which still polls once a second. */
+	@Test
+	public void theSelectedHomeTabKeepsOnePollASecond() throws Exception {
+		Act_OnlineRate activity = startAndPoll(Act_OnlineRate.class);
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		activity.findViewById(R.id.homelayout_selected).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		writeGoldForward("62300", "62800");
+		nextPoll();
+		assertEquals("62800", groupText(activity, 0, R.id.tv_buyrate).getText().toString());
+		assertEquals("a second poll would have found it unchanged", Color.parseColor("#328332"),
+				colorOf(activity, R.id.tv_buyrate));
+	}
+
+	@Test
+	public void aFailedFirstChartShowsOnePointAtZeroOnBothRateScreens() throws Exception {
+		for (Class<? extends ExpandableListActivity> screen : List.of(Act_OnlineRate.class, Act_Temp.class)) {
+			ExpandableListActivity activity = startAndPoll(screen);
+			stopServer();
+			ExpandableListView list = activity.getExpandableListView();
+			list.performItemClick(list.getChildAt(0), 0, 0);
+			waitForChart(activity);
+			assertEquals(screen.getSimpleName(), List.of("0"), chartValues(activity.findViewById(R.id.chart1)));
+			freshServerData();
+		}
+	}
+
 	@Test
 	public void theOlderTwinListsTheSameRates() throws Exception {
 		assertListsTheRates(startAndPoll(Act_Temp.class));
+	}
+
+	@Test
+	public void theOlderTwinStartedOfflineListsTheRatesOnceOnline() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Act_Temp activity = Robolectric.buildActivity(Act_Temp.class).setup().get();
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		nextPoll();
+		waitUntil("the rate list", () -> activity.getExpandableListAdapter() != null
+				&& activity.getExpandableListAdapter().getGroupCount() == 7);
+		assertListsTheRates(activity);
 	}
 }
