@@ -1354,6 +1354,10 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 
 		@Override
 		protected void onPostExecute(Object result) {
+			// A poll still downloading when the screen closed shows no alert on the closed screen.
+			if (isFinishing()) {
+				return;
+			}
 			Calendar c = Calendar.getInstance();
 			SimpleDateFormat days = new SimpleDateFormat("EEEE, MMMM d, yyyy");
 			tv_date.setText(days.format(c.getTime()));
