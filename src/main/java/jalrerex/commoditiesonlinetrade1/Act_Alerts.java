@@ -59,7 +59,7 @@ public class Act_Alerts extends Activity implements
 		// The stored login flag is a string that is parsed as an int. Only the value 1 counts as
 		// logged in. A missing key falls back to "0". A stored value that is not an integer makes
 		// parseInt throw here.
-		int intLogin = Integer.parseInt(getSharedPreferences("preferences", 0).getString("hoi_firsttime", "0"));
+		int intLogin = Integer.parseInt(getSharedPreferences("preferences", MODE_PRIVATE).getString("hoi_firsttime", "0"));
 
 		if(intLogin==1){
 			tv_login_scr.setText("My Account\t");
@@ -69,7 +69,7 @@ public class Act_Alerts extends Activity implements
 
 		// This is the same file and the same keys that SetAlert_Click writes. Each field shows "0"
 		// until the user has saved a value.
-		SharedPreferences sp_alert = getSharedPreferences("preferences", 0);
+		SharedPreferences sp_alert = getSharedPreferences("preferences", MODE_PRIVATE);
 
 		tv_alert_gf_buy = (TextView)findViewById(R.id.tv_alert_gf_buy);
 		tv_alert_gf_buy.setText(sp_alert.getString("sp_alert_gf_buy", "0"));
@@ -149,7 +149,7 @@ public class Act_Alerts extends Activity implements
 		btn_set.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
 				try {
-					SharedPreferences sp_alert = getSharedPreferences("preferences", 0);
+					SharedPreferences sp_alert = getSharedPreferences("preferences", MODE_PRIVATE);
 					SharedPreferences.Editor edt_alert = sp_alert.edit();
 
 					 // A blank field, including one holding only spaces, is stored as "0". This
@@ -307,7 +307,7 @@ public class Act_Alerts extends Activity implements
 			// The login flag is read again at click time, so a login or logout since onCreate is
 			// taken into account.
 			case R.id.tv_login_scr:
-				int intLogin = Integer.parseInt(getSharedPreferences("preferences", 0).getString("hoi_firsttime", "0"));
+				int intLogin = Integer.parseInt(getSharedPreferences("preferences", MODE_PRIVATE).getString("hoi_firsttime", "0"));
 
 				if(intLogin==1){
 					Intent log = new Intent(this, Act_MyAccount.class);

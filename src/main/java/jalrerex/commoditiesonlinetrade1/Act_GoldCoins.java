@@ -54,8 +54,8 @@ public class Act_GoldCoins extends Activity implements Animation.AnimationListen
 		handler.post(timedTask_GoldCoin);
 
 		Initialize_Footer();
-		coinlayout2.setVisibility(0);
-		coinlayout.setVisibility(8);
+		coinlayout2.setVisibility(View.VISIBLE);
+		coinlayout.setVisibility(View.GONE);
 
 		delivery_center = (TextView) findViewById(R.id.delivery_center);
 		delivery_center.setOnClickListener(this);
@@ -141,41 +141,41 @@ public class Act_GoldCoins extends Activity implements Animation.AnimationListen
 		case R.id.homelayout_unselected:
 			foot_ani.setVisibility(View.VISIBLE);
 			foot_ani.startAnimation(animSequential);
-			homelayout.setVisibility(8);
-			homelayout2.setVisibility(0);
-			newslayout.setVisibility(0);
-			newslayout2.setVisibility(8);
-			alertlayout.setVisibility(0);
-			alertlayout2.setVisibility(8);
-			coinlayout.setVisibility(0);
-			coinlayout2.setVisibility(8);
+			homelayout.setVisibility(View.GONE);
+			homelayout2.setVisibility(View.VISIBLE);
+			newslayout.setVisibility(View.VISIBLE);
+			newslayout2.setVisibility(View.GONE);
+			alertlayout.setVisibility(View.VISIBLE);
+			alertlayout2.setVisibility(View.GONE);
+			coinlayout.setVisibility(View.VISIBLE);
+			coinlayout2.setVisibility(View.GONE);
 			handler.removeCallbacks(timedTask_GoldCoin);
 			break;
 
 		case R.id.homelayout_selected:
 			foot_ani.setVisibility(View.GONE);
 			foot_ani.clearAnimation();
-			homelayout2.setVisibility(0);
-			newslayout.setVisibility(0);
-			newslayout2.setVisibility(8);
-			alertlayout.setVisibility(0);
-			alertlayout2.setVisibility(8);
-			coinlayout.setVisibility(0);
-			coinlayout2.setVisibility(8);
+			homelayout2.setVisibility(View.VISIBLE);
+			newslayout.setVisibility(View.VISIBLE);
+			newslayout2.setVisibility(View.GONE);
+			alertlayout.setVisibility(View.VISIBLE);
+			alertlayout2.setVisibility(View.GONE);
+			coinlayout.setVisibility(View.VISIBLE);
+			coinlayout2.setVisibility(View.GONE);
 			handler.removeCallbacks(timedTask_GoldCoin);
 			break;
 
 		case R.id.coinslayout_unselected:
 			foot_ani.setVisibility(View.GONE);
 			foot_ani.clearAnimation();
-			coinlayout.setVisibility(8);
-			coinlayout2.setVisibility(0);
-			homelayout.setVisibility(0);
-			homelayout2.setVisibility(8);
-			newslayout.setVisibility(0);
-			newslayout2.setVisibility(8);
-			alertlayout.setVisibility(0);
-			alertlayout2.setVisibility(8);
+			coinlayout.setVisibility(View.GONE);
+			coinlayout2.setVisibility(View.VISIBLE);
+			homelayout.setVisibility(View.VISIBLE);
+			homelayout2.setVisibility(View.GONE);
+			newslayout.setVisibility(View.VISIBLE);
+			newslayout2.setVisibility(View.GONE);
+			alertlayout.setVisibility(View.VISIBLE);
+			alertlayout2.setVisibility(View.GONE);
 			handler.post(timedTask_GoldCoin);
 			Intent gc = new Intent(Act_GoldCoins.this, Act_GoldCoins.class);
 			startActivity(gc);
@@ -185,27 +185,27 @@ public class Act_GoldCoins extends Activity implements Animation.AnimationListen
 		case R.id.coinslayout_selected:
 			foot_ani.setVisibility(View.GONE);
 			foot_ani.clearAnimation();
-			coinlayout2.setVisibility(0);
-			homelayout.setVisibility(0);
-			homelayout2.setVisibility(8);
-			newslayout.setVisibility(0);
-			newslayout2.setVisibility(8);
-			alertlayout.setVisibility(0);
-			alertlayout2.setVisibility(8);
+			coinlayout2.setVisibility(View.VISIBLE);
+			homelayout.setVisibility(View.VISIBLE);
+			homelayout2.setVisibility(View.GONE);
+			newslayout.setVisibility(View.VISIBLE);
+			newslayout2.setVisibility(View.GONE);
+			alertlayout.setVisibility(View.VISIBLE);
+			alertlayout2.setVisibility(View.GONE);
 			handler.post(timedTask_GoldCoin);
 			break;
 
 		case R.id.newslayout_unselected:
 			foot_ani.setVisibility(View.GONE);
 			foot_ani.clearAnimation();
-			newslayout.setVisibility(8);
-			newslayout2.setVisibility(0);
-			homelayout.setVisibility(0);
-			homelayout2.setVisibility(8);
-			alertlayout.setVisibility(0);
-			alertlayout2.setVisibility(8);
-			coinlayout.setVisibility(0);
-			coinlayout2.setVisibility(8);
+			newslayout.setVisibility(View.GONE);
+			newslayout2.setVisibility(View.VISIBLE);
+			homelayout.setVisibility(View.VISIBLE);
+			homelayout2.setVisibility(View.GONE);
+			alertlayout.setVisibility(View.VISIBLE);
+			alertlayout2.setVisibility(View.GONE);
+			coinlayout.setVisibility(View.VISIBLE);
+			coinlayout2.setVisibility(View.GONE);
 			handler.removeCallbacks(timedTask_GoldCoin);
 			Intent ha = new Intent(Act_GoldCoins.this, Act_News_List.class);
 			startActivity(ha);
@@ -215,27 +215,27 @@ public class Act_GoldCoins extends Activity implements Animation.AnimationListen
 		case R.id.newslayout_selected:
 			foot_ani.setVisibility(View.GONE);
 			foot_ani.clearAnimation();
-			newslayout2.setVisibility(0);
-			homelayout.setVisibility(0);
-			homelayout2.setVisibility(8);
-			alertlayout.setVisibility(0);
-			alertlayout2.setVisibility(8);
-			coinlayout.setVisibility(0);
-			coinlayout2.setVisibility(8);
+			newslayout2.setVisibility(View.VISIBLE);
+			homelayout.setVisibility(View.VISIBLE);
+			homelayout2.setVisibility(View.GONE);
+			alertlayout.setVisibility(View.VISIBLE);
+			alertlayout2.setVisibility(View.GONE);
+			coinlayout.setVisibility(View.VISIBLE);
+			coinlayout2.setVisibility(View.GONE);
 			handler.removeCallbacks(timedTask_GoldCoin);
 			break;
 
 		case R.id.alertlayout_unselected:
 			foot_ani.setVisibility(View.GONE);
 			foot_ani.clearAnimation();
-			alertlayout.setVisibility(8);
-			alertlayout2.setVisibility(0);
-			homelayout.setVisibility(0);
-			homelayout2.setVisibility(8);
-			newslayout.setVisibility(0);
-			newslayout2.setVisibility(8);
-			coinlayout.setVisibility(0);
-			coinlayout2.setVisibility(8);
+			alertlayout.setVisibility(View.GONE);
+			alertlayout2.setVisibility(View.VISIBLE);
+			homelayout.setVisibility(View.VISIBLE);
+			homelayout2.setVisibility(View.GONE);
+			newslayout.setVisibility(View.VISIBLE);
+			newslayout2.setVisibility(View.GONE);
+			coinlayout.setVisibility(View.VISIBLE);
+			coinlayout2.setVisibility(View.GONE);
 			handler.removeCallbacks(timedTask_GoldCoin);
 			Intent alt = new Intent(Act_GoldCoins.this, Act_Alerts.class);
 			startActivity(alt);
@@ -245,13 +245,13 @@ public class Act_GoldCoins extends Activity implements Animation.AnimationListen
 		case R.id.alertlayout_selected:
 			foot_ani.setVisibility(View.GONE);
 			foot_ani.clearAnimation();
-			alertlayout2.setVisibility(0);
-			homelayout.setVisibility(0);
-			homelayout2.setVisibility(8);
-			newslayout.setVisibility(0);
-			newslayout2.setVisibility(8);
-			coinlayout.setVisibility(0);
-			coinlayout2.setVisibility(8);
+			alertlayout2.setVisibility(View.VISIBLE);
+			homelayout.setVisibility(View.VISIBLE);
+			homelayout2.setVisibility(View.GONE);
+			newslayout.setVisibility(View.VISIBLE);
+			newslayout2.setVisibility(View.GONE);
+			coinlayout.setVisibility(View.VISIBLE);
+			coinlayout2.setVisibility(View.GONE);
 			handler.removeCallbacks(timedTask_GoldCoin);
 			break;
 

@@ -92,7 +92,7 @@ public class Act_News_List extends Activity implements Animation.AnimationListen
       
         
         
-        SharedPreferences mySharedPreferences=getSharedPreferences("preferences",0);
+        SharedPreferences mySharedPreferences=getSharedPreferences("preferences",MODE_PRIVATE);
 		// The stored value must be a numeric string, or parseInt throws. Only "1" selects the
 		// account label, and a missing key falls back to "0", which shows LOGIN. The same test
 		// decides the target screen in onClick.
@@ -335,7 +335,7 @@ public class Act_News_List extends Activity implements Animation.AnimationListen
 		break;
 	case R.id.tv_login_scr:
 		
-		SharedPreferences mySharedPreferences=getSharedPreferences("preferences",0);
+		SharedPreferences mySharedPreferences=getSharedPreferences("preferences",MODE_PRIVATE);
 		int intft=Integer.parseInt(mySharedPreferences.getString("hoi_firsttime","0"));
 		if(intft==1)
 		{
@@ -603,7 +603,7 @@ public class Act_News_List extends Activity implements Animation.AnimationListen
 			// This is cleared on every run so that an error from an earlier page is not reported
 			// again after a later page succeeds.
 			exceptionToBeThrown = null;
-			SharedPreferences mySharedPreferences=getSharedPreferences("preferences",0);
+			SharedPreferences mySharedPreferences=getSharedPreferences("preferences",MODE_PRIVATE);
 			mySharedPreferences.getString("sp_userid","0");
 			// The page window is taken from the static psstart and pslimit at the time the task
 			// runs. The first load asks for vstart=0&vlimit=20, and the first scroll load asks for

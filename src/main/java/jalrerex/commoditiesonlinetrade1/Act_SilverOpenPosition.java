@@ -136,7 +136,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 		tv_login_scr = (TextView) findViewById(R.id.tv_login_scr);
 		tv_login_scr.setOnClickListener(this);
 		
-		int intft 	= Integer.parseInt(getSharedPreferences("preferences", 0).getString("hoi_firsttime", "0"));
+		int intft 	= Integer.parseInt(getSharedPreferences("preferences", MODE_PRIVATE).getString("hoi_firsttime", "0"));
 	    if(intft == 1){
 	    	tv_login_scr.setText("My Account\t");
 	    }else{
@@ -303,7 +303,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 			    break;
 
 			case R.id.tv_login_scr:
-				int intvar 	= Integer.parseInt(getSharedPreferences("preferences", 0).getString("hoi_firsttime", "0"));
+				int intvar 	= Integer.parseInt(getSharedPreferences("preferences", MODE_PRIVATE).getString("hoi_firsttime", "0"));
 				handler.removeCallbacks(timedTask_SilverOpen);
 				if(intvar == 1){
 					Intent log	= new Intent(this,Act_MyAccount.class);
@@ -595,7 +595,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 		protected Object doInBackground(Object... params) 
 		{
 			Act_SilverOpenPosition.this.exceptionToBeThrown = null;
-			SharedPreferences preferences 	= getSharedPreferences("preferences", 0);
+			SharedPreferences preferences 	= getSharedPreferences("preferences", MODE_PRIVATE);
 			String	userid 					= preferences.getString("sp_userid", "0");
 			String url="http://www.bullion-desk.example/mobile_silveropenposition.php?"+"suid="+userid+"&vstart="+psstart+"&vlimit="+pslimit;
 			
@@ -695,7 +695,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 				AL_SOP = rows;
 			}
 			if (Act_SilverOpenPosition.this.exceptionToBeThrown != null) {
-				Toast.makeText(Act_SilverOpenPosition.this,Act_SilverOpenPosition.this.exceptionToBeThrown.getMessage(), 0).show();
+				Toast.makeText(Act_SilverOpenPosition.this,Act_SilverOpenPosition.this.exceptionToBeThrown.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			else{
 				imageAdapter.notifyDataSetChanged();

@@ -128,7 +128,7 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
    	 	tv_login_scr=(TextView)findViewById(R.id.tv_login_scr);
    	 	tv_login_scr.setOnClickListener(this);
  		SharedPreferences spvar;
- 		spvar=getSharedPreferences("preferences", 0);
+ 		spvar=getSharedPreferences("preferences", MODE_PRIVATE);
  		int intft = Integer.parseInt(spvar.getString("hoi_firsttime", "0"));
  		if(intft==1)
  		{
@@ -142,7 +142,7 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
    	 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		SharedPreferences sp_cname;
-		sp_cname=getSharedPreferences("preferences", 0);
+		sp_cname=getSharedPreferences("preferences", MODE_PRIVATE);
 		String strcname="("+sp_cname.getString("sp_userid", "0")+") "+sp_cname.getString("sp_custname", "0");
 		tv_custname.setText(strcname);
 	   	 	
@@ -325,7 +325,7 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
 		case  R.id.tv_login_scr:
 			int intvar=0;
 			SharedPreferences spvar;
-	 		spvar=getSharedPreferences("preferences", 0);
+	 		spvar=getSharedPreferences("preferences", MODE_PRIVATE);
 	 		intvar= Integer.parseInt(spvar.getString("hoi_firsttime", "0"));
 	 		handler.removeCallbacks(timedTask_GoldLedg);
 	 		if(intvar==1)
@@ -622,7 +622,7 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
 			SharedPreferences spvar;
 			exceptionToBeThrown = null;
 			String strUrl;
-			spvar=getSharedPreferences("preferences", 0);
+			spvar=getSharedPreferences("preferences", MODE_PRIVATE);
 			String strlogid = spvar.getString("sp_userid", "0");
 			strUrl = "http://www.spotledger.example/mobile_ledger_details_list_gold.php?suname="+strlogid+"&vstart="+psstart+"&vlimit="+pslimit;			
 			try
