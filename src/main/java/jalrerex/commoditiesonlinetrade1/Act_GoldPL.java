@@ -76,9 +76,9 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 	     tv_date=(TextView) findViewById(R.id.tv_date);
 	     tv_time=(TextView) findViewById(R.id.tv_time);
 	     img_login_scr=(ImageView) findViewById(R.id.img_login_scr);
-	     img_login_scr.setOnClickListener((OnClickListener) this);
+	     img_login_scr.setOnClickListener(this);
 	     tv_login_scr=(TextView) findViewById(R.id.tv_login_scr);
-	     tv_login_scr.setOnClickListener((OnClickListener) this);
+	     tv_login_scr.setOnClickListener(this);
 	     SharedPreferences sp=getSharedPreferences("preferences",Context.MODE_PRIVATE);
 			int intft= Integer.parseInt(sp.getString("hoi_firsttime","0"));
 			if (intft==1){
@@ -91,7 +91,7 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 			 StrictMode.setThreadPolicy(policy);
 	     SharedPreferences sp_cname = getSharedPreferences("preferences", Context.MODE_PRIVATE);
 			tv_custname.setText(sp_cname.getString("sp_custname","0"));
-			 psstart = 0; pslimit = (int) 20;loadingMore = true;bflg_refresh=false;
+			 psstart = 0; pslimit = 20;loadingMore = true;bflg_refresh=false;
 			 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);		 
 			 lv_gold_pl = (PullToRefreshListView) findViewById(R.id.lv_gold_pl);
 			 imageAdapter = new ImageAdapter(this.getApplicationContext());
@@ -116,11 +116,11 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 			}
 			 handler.post(timedTask_GoldPL); 
 			 delivery_center = (TextView) findViewById(R.id.delivery_center);
-			 delivery_center.setOnClickListener((OnClickListener) this);
+			 delivery_center.setOnClickListener(this);
 			 tv_refer_friend= (TextView) findViewById(R.id.tv_refer_friend);
-			 tv_refer_friend.setOnClickListener((OnClickListener) this); 
+			 tv_refer_friend.setOnClickListener(this); 
 			 tv_rmdetails= (TextView) findViewById(R.id.tv_rmdetails);
-			 tv_rmdetails.setOnClickListener((OnClickListener) this); 
+			 tv_rmdetails.setOnClickListener(this); 
 			 // load the next page once the list has been scrolled to its end
 			 lv_gold_pl.setOnScrollListener(new OnScrollListener() {
     		public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -158,7 +158,7 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 	   	 
 	   	  try{
 	   	    if (cd.isConnectingToInternet()){
-	   	    	psstart = 0; pslimit = (int) 20;loadingMore = true;bflg_refresh=false;
+	   	    	psstart = 0; pslimit = 20;loadingMore = true;bflg_refresh=false;
 	   	    	MyArrList = new ArrayList<HashMap<String, Object>>();
 	   	    	new LoadContentFromServer().execute();
 	   	    }else{
@@ -326,7 +326,6 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 					Toast.makeText(Act_GoldPL.this, exceptionToBeThrown.getMessage(), Toast.LENGTH_SHORT).show();
 					psstart = psstart - pslimit; loadingMore = true;
 				}else{
-					icurrbal=(int)icurrbal;
 					imageAdapter.notifyDataSetChanged();
 					bflg_refresh=false;
 				}
@@ -343,7 +342,7 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 			}
 
 			public Object getItem(int position) {
-				return (Object)MyArrList.get(position);
+				return MyArrList.get(position);
 			}
 
 			public long getItemId(int position) {
@@ -428,7 +427,7 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 		foot_ani=(RelativeLayout)findViewById(R.id.fot_ani_goldpl);
 		foot_ani.setVisibility(View.GONE);
 		animSequential=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.sequential);
-		animSequential.setAnimationListener((AnimationListener) this);
+		animSequential.setAnimationListener(this);
 		
 		
 	}

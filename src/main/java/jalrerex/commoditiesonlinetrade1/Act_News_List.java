@@ -116,7 +116,7 @@ public class Act_News_List extends Activity implements Animation.AnimationListen
 		loadingMore=true;
 		bflg_refresh=false;
 		// Hide softkey board
-		((Activity) this).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
          
         	lv_newlist = (PullToRefreshListView) findViewById(R.id.lv_newlist);
         	imageAdapter=new ImageAdapter(getApplicationContext());

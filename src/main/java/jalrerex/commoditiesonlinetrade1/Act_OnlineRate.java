@@ -258,7 +258,6 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 					strcommname = "maize";
 					strtitle = "Maize";
 				}
-				strtitle = strtitle;
 
 				tv_title.setText(strtitle);
 				chart_id = "24h";
@@ -879,8 +878,6 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 					// Drops the last two characters, the trailing ",\n", so "A ,\nB ,\n" becomes
 					// "A ,\nB ".
 					sCond = sCond.substring(0, sCond.length() - 2);
-				} else {
-					sCond = sCond;
 				}
 				// At most one alert dialog at a time. While it is open, later polls still update
 				// alert_check but show nothing new.

@@ -594,7 +594,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 		@Override
 		protected Object doInBackground(Object... params) 
 		{
-			Act_SilverOpenPosition.this.exceptionToBeThrown = null;
+			exceptionToBeThrown = null;
 			SharedPreferences preferences 	= getSharedPreferences("preferences", MODE_PRIVATE);
 			String	userid 					= preferences.getString("sp_userid", "0");
 			String url="http://www.bullion-desk.example/mobile_silveropenposition.php?"+"suid="+userid+"&vstart="+psstart+"&vlimit="+pslimit;
@@ -656,7 +656,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 					
 					String[] sbdatearr = bdate.split("-");
 					String finalexpdate;
-					String sdatebreak = new StringBuilder(String.valueOf(sbdatearr[2])).append("-").append(sbdatearr[1]).append("-").append(sbdatearr[0]).toString();
+					String sdatebreak = sbdatearr[2]+"-"+sbdatearr[1]+"-"+sbdatearr[0];
 
 	                if(date1.compareTo(date2)>=0){
 						// after roll over 7 months
@@ -677,9 +677,9 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 
 				}catch(JSONException e){
 					e.printStackTrace();
-					Act_SilverOpenPosition.this.exceptionToBeThrown = e;
+					exceptionToBeThrown = e;
 					}catch(Exception e){
-						Act_SilverOpenPosition.this.exceptionToBeThrown = e;
+						exceptionToBeThrown = e;
 						}
 				return null;
 			}
@@ -691,11 +691,11 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 		@Override
 		protected void onPostExecute(Object result) 
 		{
-			if (rows != null && Act_SilverOpenPosition.this.exceptionToBeThrown == null) {
+			if (rows != null && exceptionToBeThrown == null) {
 				AL_SOP = rows;
 			}
-			if (Act_SilverOpenPosition.this.exceptionToBeThrown != null) {
-				Toast.makeText(Act_SilverOpenPosition.this,Act_SilverOpenPosition.this.exceptionToBeThrown.getMessage(), Toast.LENGTH_SHORT).show();
+			if (exceptionToBeThrown != null) {
+				Toast.makeText(Act_SilverOpenPosition.this,exceptionToBeThrown.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			else{
 				imageAdapter.notifyDataSetChanged();

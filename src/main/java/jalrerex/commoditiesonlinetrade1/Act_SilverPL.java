@@ -363,8 +363,6 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 						.show();
 				psstart = psstart - pslimit; loadingMore = true;
 			} else {
-				icurrbal = icurrbal;
-
 				imageAdapter.notifyDataSetChanged();
 				bflg_refresh = false;
 			}

@@ -686,7 +686,6 @@ public class Act_SpotGoldLedg extends Activity implements Animation.AnimationLis
 			}
 			else
 			{ 
-				icurrbal=icurrbal;
 				imageAdapter.notifyDataSetChanged();
 				bflg_refresh=false;
 			}

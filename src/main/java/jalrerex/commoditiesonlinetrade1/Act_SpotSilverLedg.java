@@ -648,7 +648,6 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 			} 
 			else 
 			{
-				icurrbal=icurrbal;
 				imageAdapter.notifyDataSetChanged();
 				bflg_refresh=false;
 			}						
