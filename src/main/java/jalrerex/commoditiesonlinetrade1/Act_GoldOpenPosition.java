@@ -110,7 +110,7 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 		if(cd.isConnectingToInternet()){
 			try
 			{
-				handler.post(GoldOpenPod_Run);
+				handler.post(GoldOpenPos_Run);
 			}
 			catch (Exception e) {
 			}
@@ -522,7 +522,7 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 			String url="http://www.goldtrade.example/mobile_goldopenposition.php?suid="+userid+"&vstart="+psstart+"&vlimit="+pslimit+"";
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			try {
-				double purchase_rate,sale_rate,sale_weight,book_amt,pr_amt,tmp2,sale_amt;
+				double purchase_rate,sale_rate,sale_weight,book_amt,pr_amt,weight_in_10gm,sale_amt;
 				
 				OL_GoldOpen=new double[70];
 				String strurl = getJSONUrl(url);
@@ -544,8 +544,8 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 					book_amt=c.getDouble("fld_book_amt");
 					
 					sale_rate=Double.parseDouble(speraterate[45]);
-					tmp2 = ((sale_weight) / 10);
-					sale_amt = ((sale_rate * tmp2) -  (purchase_rate * tmp2));
+					weight_in_10gm = ((sale_weight) / 10);
+					sale_amt = ((sale_rate * weight_in_10gm) -  (purchase_rate * weight_in_10gm));
 					String final_profit;
 					pr_amt =  sale_amt;
 					if (pr_amt >= 0) {
@@ -615,7 +615,7 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 			}
 		}
 	}
-	private Runnable GoldOpenPod_Run=new Runnable(){
+	private Runnable GoldOpenPos_Run=new Runnable(){
 		 public void run(){
 			 try
 			 {
@@ -625,7 +625,7 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 				 else{
 					 Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_LONG).show();
 				 }
-				 handler.postDelayed(GoldOpenPod_Run,1000);
+				 handler.postDelayed(GoldOpenPos_Run,1000);
 			 }
 			 catch (Exception e) {
 			}
@@ -658,7 +658,7 @@ public class Act_GoldOpenPosition extends Activity implements Animation.Animatio
 	@Override
 	protected void onDestroy() {
 		handler.removeCallbacks(timedTask_GoldOpen);
-		handler.removeCallbacks(GoldOpenPod_Run);
+		handler.removeCallbacks(GoldOpenPos_Run);
 		super.onDestroy();
 	}
 

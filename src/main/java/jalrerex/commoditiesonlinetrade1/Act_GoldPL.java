@@ -239,7 +239,7 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 				String url="http://www.bullion-desk.example/mobile_gold_pl.php?suname="+userid+"&vstart="+psstart+"&vlimit="+pslimit;
 				
 				try {
-					double temp=0.0,total_buy=0.0,total_sell=0.0,total_profit_loss=0.0,net_qty=0.0;
+					double last_bullian_id=0.0,total_buy=0.0,total_sell=0.0,total_profit_loss=0.0,net_qty=0.0;
 					String s1=getJSONUrl(url);
 					JSONArray data = new JSONArray(s1);
 					int datacnt=data.length();
@@ -254,8 +254,8 @@ public class Act_GoldPL extends Activity implements AnimationListener, OnClickLi
 						int ccnt=i-psstart;
 						JSONObject  c  = data.getJSONObject(ccnt);
 						HashMap<String, Object> map = new HashMap<String, Object>();
-						 if (Double.parseDouble(c.getString("fld_bullian_id"))!=temp){
-							 temp=Double.parseDouble(c.getString("fld_bullian_id"));
+						 if (Double.parseDouble(c.getString("fld_bullian_id"))!=last_bullian_id){
+							 last_bullian_id=Double.parseDouble(c.getString("fld_bullian_id"));
 							 loc_qty=Double.parseDouble(c.getString("fld_wieght"));
 							 buy_rate=Double.parseDouble(c.getString("fld_rate"));
 							 double book_amt=Double.parseDouble(c.getString("fld_book_amt"));

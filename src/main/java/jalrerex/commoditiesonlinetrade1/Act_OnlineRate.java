@@ -71,15 +71,15 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 
 	public static String separated[];
 	/**
-	 * Both arrays are indexed by field position in the rate feed. low_separated holds the latest
+	 * Both arrays are indexed by field position in the rate feed. cur_separated holds the latest
 	 * fetch and pre_separated the one before it. The feed can have at most 70 fields, and the
 	 * highest index read is 68.
 	 */
 	public static double pre_separated[] = new double[70];
-	public static double low_separated[] = new double[70];
+	public static double cur_separated[] = new double[70];
 	/**
 	 * Shares the feed's field indices, so alert_array[46] is the threshold checked against
-	 * low_separated[46]. A value of 0 disables that alert.
+	 * cur_separated[46]. A value of 0 disables that alert.
 	 */
 	private static double alert_array[] = new double[70];
 	/**
@@ -1002,7 +1002,7 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 				// the exception is swallowed, list stays empty, and the screen shows no groups
 				// after loadList.
 				for (int k = 0; k < separated.length; k++) {
-					low_separated[k] = Double.parseDouble(separated[k].trim());
+					cur_separated[k] = Double.parseDouble(separated[k].trim());
 				}
 
 				if (!flagprivcolorchk) {
@@ -1025,16 +1025,16 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 				parent.setLOW(separated[50].trim().toString());
 				// Red when the rate fell since the previous fetch, green when it rose, black when
 				// unchanged.
-				if (low_separated[46] < pre_separated[46]) {
+				if (cur_separated[46] < pre_separated[46]) {
 					parent.setBColor("#FF0000");
-				} else if (low_separated[46] > pre_separated[46]) {
+				} else if (cur_separated[46] > pre_separated[46]) {
 					parent.setBColor("#328332");
 				} else {
 					parent.setBColor("#000000");
 				}
-				if (low_separated[45] < pre_separated[45]) {
+				if (cur_separated[45] < pre_separated[45]) {
 					parent.setSColor("#FF0000");
-				} else if (low_separated[45] > pre_separated[45]) {
+				} else if (cur_separated[45] > pre_separated[45]) {
 					parent.setSColor("#328332");
 				} else {
 					parent.setSColor("#000000");
@@ -1043,13 +1043,13 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 				// fires when the current sell drops below its threshold. Both need a threshold
 				// above 0.
 				if (alert_array[46] > 0) {
-					if (low_separated[46] > alert_array[46]) {
+					if (cur_separated[46] > alert_array[46]) {
 						alert_string_ar[0] = "Current Gold(Forward) Buy rate is greater than "
 								+ alert_array[46];
 					}
 				}
 				if (alert_array[45] > 0) {
-					if (low_separated[45] < alert_array[45]) {
+					if (cur_separated[45] < alert_array[45]) {
 						alert_string_ar[1] = "Current Gold(Forward) Sell rate is less than "
 								+ alert_array[45];
 					}
@@ -1073,28 +1073,28 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 				parent.setSELL(separated[60].trim().toString());
 				parent.setHIGH(separated[62].trim().toString());
 				parent.setLOW(separated[63].trim().toString());
-				if (low_separated[61] < pre_separated[61]) {
+				if (cur_separated[61] < pre_separated[61]) {
 					parent.setBColor("#FF0000");
-				} else if (low_separated[61] > pre_separated[61]) {
+				} else if (cur_separated[61] > pre_separated[61]) {
 					parent.setBColor("#328332");
 				} else {
 					parent.setBColor("#000000");
 				}
-				if (low_separated[60] < pre_separated[60]) {
+				if (cur_separated[60] < pre_separated[60]) {
 					parent.setSColor("#FF0000");
-				} else if (low_separated[60] > pre_separated[60]) {
+				} else if (cur_separated[60] > pre_separated[60]) {
 					parent.setSColor("#328332");
 				} else {
 					parent.setSColor("#000000");
 				}
 				if (alert_array[61] > 0) {
-					if (low_separated[61] > alert_array[61]) {
+					if (cur_separated[61] > alert_array[61]) {
 						alert_string_ar[2] = "Current Gold(Instant) Buy rate is greater than "
 								+ alert_array[61];
 					}
 				}
 				if (alert_array[60] > 0) {
-					if (low_separated[60] < alert_array[60]) {
+					if (cur_separated[60] < alert_array[60]) {
 						alert_string_ar[3] = "Current Gold(Instant) Sell rate is less than "
 								+ alert_array[60];
 					}
@@ -1119,28 +1119,28 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 				parent.setSELL(separated[65].trim().toString());
 				parent.setHIGH(separated[67].trim().toString());
 				parent.setLOW(separated[68].trim().toString());
-				if (low_separated[66] < pre_separated[66]) {
+				if (cur_separated[66] < pre_separated[66]) {
 					parent.setBColor("#FF0000");
-				} else if (low_separated[66] > pre_separated[66]) {
+				} else if (cur_separated[66] > pre_separated[66]) {
 					parent.setBColor("#328332");
 				} else {
 					parent.setBColor("#000000");
 				}
-				if (low_separated[65] < pre_separated[65]) {
+				if (cur_separated[65] < pre_separated[65]) {
 					parent.setSColor("#FF0000");
-				} else if (low_separated[65] > pre_separated[65]) {
+				} else if (cur_separated[65] > pre_separated[65]) {
 					parent.setSColor("#328332");
 				} else {
 					parent.setSColor("#000000");
 				}
 				if (alert_array[66] > 0) {
-					if (low_separated[66] > alert_array[66]) {
+					if (cur_separated[66] > alert_array[66]) {
 						alert_string_ar[4] = "Current Gold - 1 Gm Buy rate is greater than "
 								+ alert_array[66];
 					}
 				}
 				if (alert_array[65] > 0) {
-					if (low_separated[65] < alert_array[65]) {
+					if (cur_separated[65] < alert_array[65]) {
 						alert_string_ar[5] = "Current Gold - 1 Gm Sell rate is less than "
 								+ alert_array[65];
 					}
@@ -1165,28 +1165,28 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 				parent.setSELL(separated[47].trim().toString());
 				parent.setHIGH(separated[52].trim().toString());
 				parent.setLOW(separated[53].trim().toString());
-				if (low_separated[48] < pre_separated[48]) {
+				if (cur_separated[48] < pre_separated[48]) {
 					parent.setBColor("#FF0000");
-				} else if (low_separated[48] > pre_separated[48]) {
+				} else if (cur_separated[48] > pre_separated[48]) {
 					parent.setBColor("#328332");
 				} else {
 					parent.setBColor("#000000");
 				}
-				if (low_separated[47] < pre_separated[47]) {
+				if (cur_separated[47] < pre_separated[47]) {
 					parent.setSColor("#FF0000");
-				} else if (low_separated[47] > pre_separated[47]) {
+				} else if (cur_separated[47] > pre_separated[47]) {
 					parent.setSColor("#328332");
 				} else {
 					parent.setSColor("#000000");
 				}
 				if (alert_array[48] > 0) {
-					if (low_separated[48] > alert_array[48]) {
+					if (cur_separated[48] > alert_array[48]) {
 						alert_string_ar[6] = "Current Silver Buy rate is greater than "
 								+ alert_array[48];
 					}
 				}
 				if (alert_array[47] > 0) {
-					if (low_separated[47] < alert_array[47]) {
+					if (cur_separated[47] < alert_array[47]) {
 						alert_string_ar[7] = "Current Silver Sell rate is less than "
 								+ alert_array[47];
 					}
@@ -1211,28 +1211,28 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 				parent.setSELL(separated[55].trim().toString());
 				parent.setHIGH(separated[57].trim().toString());
 				parent.setLOW(separated[58].trim().toString());
-				if (low_separated[56] < pre_separated[56]) {
+				if (cur_separated[56] < pre_separated[56]) {
 					parent.setBColor("#FF0000");
-				} else if (low_separated[56] > pre_separated[56]) {
+				} else if (cur_separated[56] > pre_separated[56]) {
 					parent.setBColor("#328332");
 				} else {
 					parent.setBColor("#000000");
 				}
-				if (low_separated[55] < pre_separated[55]) {
+				if (cur_separated[55] < pre_separated[55]) {
 					parent.setSColor("#FF0000");
-				} else if (low_separated[55] > pre_separated[55]) {
+				} else if (cur_separated[55] > pre_separated[55]) {
 					parent.setSColor("#328332");
 				} else {
 					parent.setSColor("#000000");
 				}
 				if (alert_array[56] > 0) {
-					if (low_separated[56] > alert_array[56]) {
+					if (cur_separated[56] > alert_array[56]) {
 						alert_string_ar[8] = "Current Copper Buy rate is greater than "
 								+ alert_array[56];
 					}
 				}
 				if (alert_array[55] > 0) {
-					if (low_separated[55] < alert_array[55]) {
+					if (cur_separated[55] < alert_array[55]) {
 						alert_string_ar[9] = "Current Copper Sell rate is less than "
 								+ alert_array[55];
 					}
@@ -1257,28 +1257,28 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 				parent.setSELL(separated[0].trim().toString());
 				parent.setHIGH(separated[2].trim().toString());
 				parent.setLOW(separated[3].trim().toString());
-				if (low_separated[1] < pre_separated[1]) {
+				if (cur_separated[1] < pre_separated[1]) {
 					parent.setBColor("#FF0000");
-				} else if (low_separated[1] > pre_separated[1]) {
+				} else if (cur_separated[1] > pre_separated[1]) {
 					parent.setBColor("#328332");
 				} else {
 					parent.setBColor("#000000");
 				}
-				if (low_separated[0] < pre_separated[0]) {
+				if (cur_separated[0] < pre_separated[0]) {
 					parent.setSColor("#FF0000");
-				} else if (low_separated[0] > pre_separated[0]) {
+				} else if (cur_separated[0] > pre_separated[0]) {
 					parent.setSColor("#328332");
 				} else {
 					parent.setSColor("#000000");
 				}
 				if (alert_array[1] > 0) {
-					if (low_separated[1] > alert_array[1]) {
+					if (cur_separated[1] > alert_array[1]) {
 						alert_string_ar[10] = "Current Sugar Buy rate is greater than "
 								+ alert_array[1];
 					}
 				}
 				if (alert_array[0] > 0) {
-					if (low_separated[0] < alert_array[0]) {
+					if (cur_separated[0] < alert_array[0]) {
 						alert_string_ar[11] = "Current Sugar Sell rate is less than "
 								+ alert_array[0];
 					}
@@ -1303,28 +1303,28 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 				parent.setSELL(separated[5].trim().toString());
 				parent.setHIGH(separated[7].trim().toString());
 				parent.setLOW(separated[8].trim().toString());
-				if (low_separated[6] < pre_separated[6]) {
+				if (cur_separated[6] < pre_separated[6]) {
 					parent.setBColor("#FF0000");
-				} else if (low_separated[6] > pre_separated[6]) {
+				} else if (cur_separated[6] > pre_separated[6]) {
 					parent.setBColor("#328332");
 				} else {
 					parent.setBColor("#000000");
 				}
-				if (low_separated[5] < pre_separated[5]) {
+				if (cur_separated[5] < pre_separated[5]) {
 					parent.setSColor("#FF0000");
-				} else if (low_separated[5] > pre_separated[5]) {
+				} else if (cur_separated[5] > pre_separated[5]) {
 					parent.setSColor("#328332");
 				} else {
 					parent.setSColor("#000000");
 				}
 				if (alert_array[6] > 0) {
-					if (low_separated[6] > alert_array[6]) {
+					if (cur_separated[6] > alert_array[6]) {
 						alert_string_ar[12] = "Current Maize Buy rate is greater than "
 								+ alert_array[6];
 					}
 				}
 				if (alert_array[5] > 0) {
-					if (low_separated[5] < alert_array[5]) {
+					if (cur_separated[5] < alert_array[5]) {
 						alert_string_ar[13] = "Current Maize Sell rate is less than "
 								+ alert_array[5];
 					}
@@ -1366,8 +1366,8 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 			flagprivcolorchk = true;
 			flagprivcolorchk1 = true;
 			// Copies all 70 slots. Slots beyond the fetched field count keep their earlier values.
-			for (int k = 0; k < low_separated.length; k++) {
-				pre_separated[k] = low_separated[k];
+			for (int k = 0; k < cur_separated.length; k++) {
+				pre_separated[k] = cur_separated[k];
 			}
 		}
 	}
@@ -1576,8 +1576,7 @@ public class Act_OnlineRate extends ExpandableListActivity implements
 					calendar.set(Calendar.DAY_OF_MONTH, 1);
 					for (int i = 0; i < data.length(); i++) {
 						JSONObject c = data.getJSONObject(i);
-						String abc = c.getString("buy");
-						rate_array[i] = abc;
+						rate_array[i] = c.getString("buy");
 
 						// 24h and 3d use fld_time as it comes from the server.
 						if (dayflag == 24 || dayflag == 3 || dayflag == 0) {

@@ -82,9 +82,9 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 	private Exception exceptionToBeThrown;
 	
 	
-	private double[] OL_GoldOpen = new double[70];
+	private double[] OL_SilverOpen = new double[70];
 	
-	private Runnable GoldOpenPod_Run= new Runnable() {
+	private Runnable SilverOpenPos_Run= new Runnable() {
 
 		@Override
 		public void run() {
@@ -97,7 +97,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 					//No Internet Connection!! Can't load data from server.
 					Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_LONG).show();
 					}	
-				handler.postDelayed(GoldOpenPod_Run, 1000);
+				handler.postDelayed(SilverOpenPos_Run, 1000);
 			}catch(Exception e){
 			}
 		}
@@ -161,7 +161,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 		
 		if(cd.isConnectingToInternet()){
 			try{
-				handler.post(GoldOpenPod_Run);
+				handler.post(SilverOpenPos_Run);
 				}
 				catch(Exception e1){
 				}
@@ -603,7 +603,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 			
 			try{
 				
-				OL_GoldOpen = new double[70];
+				OL_SilverOpen = new double[70];
 
 				String strurl  = getJSONUrl(url);
 				String[] strarr = strurl.split("#");
@@ -630,9 +630,9 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 					    // sale rate is taken from the rate list before the '#'
 					    double sale_rate 		=	Double.parseDouble(speraterate[47]);
 					    
-					    double tmp2=sale_weight/10;
+					    double weight_in_10gm=sale_weight/10;
 		
-					    double sale_amt =sale_rate*tmp2-purchase_rate*tmp2;
+					    double sale_amt =sale_rate*weight_in_10gm-purchase_rate*weight_in_10gm;
 					    double pr_amt;
 					    String final_profit;
 						
@@ -717,7 +717,7 @@ public class Act_SilverOpenPosition extends Activity implements Animation.Animat
 	@Override
 	protected void onDestroy() {
 		handler.removeCallbacks(timedTask_SilverOpen);
-		handler.removeCallbacks(GoldOpenPod_Run);
+		handler.removeCallbacks(SilverOpenPos_Run);
 		super.onDestroy();
 	}
 

@@ -254,7 +254,7 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 					+ userid + "&vstart=" + psstart + "&vlimit=" + pslimit;
 			try {
 				// ------------------>>
-				double temp = 0, sold_amt, profit_loss, buy_amt, buy_rate,loc_qty = 0.00;
+				double last_bullian_id = 0, sold_amt, profit_loss, buy_amt, buy_rate,loc_qty = 0.00;
 				double total_buy = 0.00, total_sell = 0.00, total_profit_loss = 0.00,net_qty=0.00;
 				String jsonStr = getJSONUrl(url);
 				JSONArray data = new JSONArray(jsonStr);
@@ -270,9 +270,9 @@ public class Act_SilverPL extends Activity implements AnimationListener, OnClick
 					JSONObject row = data.getJSONObject(ccnt);
 					HashMap<String, Object> map = new HashMap<String, Object>();
 				// task_srno;task_bdate;task_cname;task_buy_qty;task_buy_rate;task_buy_tot;task_qty_sold;task_sell_rate;task_sell_total;task_net_qty,task_pl;
-					if (Double.parseDouble(row.getString("fld_bullian_id")) != temp) {
+					if (Double.parseDouble(row.getString("fld_bullian_id")) != last_bullian_id) {
 
-						temp = Double.parseDouble(row.getString("fld_bullian_id"));
+						last_bullian_id = Double.parseDouble(row.getString("fld_bullian_id"));
 						 loc_qty = Double.parseDouble(row.getString("fld_wieght"));
 						 buy_rate = Double.parseDouble(row.getString("fld_rate"));
 

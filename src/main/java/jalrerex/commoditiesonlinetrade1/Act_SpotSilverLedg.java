@@ -63,7 +63,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 	TextView tv_addr,tv_date,tv_time;
 	TextView tv_rmdetails;
 
-	private PullToRefreshListView lv_spotgold;
+	private PullToRefreshListView lv_spotsilver;
 	private ImageAdapter imageAdapter;
 
 	TextView delivery_center;
@@ -118,10 +118,10 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-		lv_spotgold = (PullToRefreshListView) findViewById(R.id.lv_goldledg);
+		lv_spotsilver = (PullToRefreshListView) findViewById(R.id.lv_goldledg);
 
 		imageAdapter = new ImageAdapter(getApplicationContext());
-		lv_spotgold.setAdapter(imageAdapter);
+		lv_spotsilver.setAdapter(imageAdapter);
 
 		if (cd.isConnectingToInternet()) {
 			try
@@ -149,7 +149,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 		}
 
 
-		handler.post(timedTask_GoldLedg);
+		handler.post(timedTask_SilverLedg);
 
 
 		delivery_center=(TextView)findViewById(R.id.delivery_center);
@@ -161,15 +161,15 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 		tv_rmdetails = (TextView)findViewById(R.id.tv_rmdetails);
 		tv_rmdetails.setOnClickListener(this);
 
-		lv_spotgold.setOnScrollListener(new AbsListView.OnScrollListener() { 
+		lv_spotsilver.setOnScrollListener(new AbsListView.OnScrollListener() { 
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				int threshold = 1;
-				int count = lv_spotgold.getCount();
+				int count = lv_spotsilver.getCount();
 
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-					if (lv_spotgold.getLastVisiblePosition() >= (count - threshold) && loadingMore) {
+					if (lv_spotsilver.getLastVisiblePosition() >= (count - threshold) && loadingMore) {
 						// load the next page of ledger entries in the background
 						try
 						{
@@ -290,14 +290,14 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 		}
 		break;
 		case R.id.tv_refer_friend:
-			handler.removeCallbacks(timedTask_GoldLedg);
+			handler.removeCallbacks(timedTask_SilverLedg);
 			Intent ref=new Intent(Act_SpotSilverLedg.this,Act_Refer.class);
 			startActivity(ref);
 			break;
 
 		case R.id.tv_login_scr:
 				int intvar=Integer.parseInt(getSharedPreferences("preferences",MODE_PRIVATE).getString("hoi_firsttime", "0").toString());
-				handler.removeCallbacks(timedTask_GoldLedg);
+				handler.removeCallbacks(timedTask_SilverLedg);
 				if(intvar==1)
 				{
 					Intent log=new Intent(Act_SpotSilverLedg.this,Act_MyAccount.class);
@@ -321,7 +321,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 			alertlayout2.setVisibility(View.GONE);
 			coinlayout.setVisibility(View.VISIBLE);
 			coinlayout2.setVisibility(View.GONE);
-			handler.removeCallbacks(timedTask_GoldLedg);
+			handler.removeCallbacks(timedTask_SilverLedg);
 			break;
 		case R.id.homelayout_selected:
 
@@ -334,7 +334,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 			alertlayout2.setVisibility(View.GONE);
 			coinlayout.setVisibility(View.VISIBLE);
 			coinlayout2.setVisibility(View.GONE);
-			handler.removeCallbacks(timedTask_GoldLedg);
+			handler.removeCallbacks(timedTask_SilverLedg);
 			break;
 		case R.id.coinslayout_unselected:
 			foot_ani.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 			newslayout2.setVisibility(View.GONE);
 			alertlayout.setVisibility(View.VISIBLE);
 			alertlayout2.setVisibility(View.GONE);
-			handler.removeCallbacks(timedTask_GoldLedg);
+			handler.removeCallbacks(timedTask_SilverLedg);
 			Intent dc=new Intent(Act_SpotSilverLedg.this,Act_GoldCoins.class);
 			startActivity(dc);
 			finish();
@@ -362,7 +362,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 			newslayout2.setVisibility(View.GONE);
 			alertlayout.setVisibility(View.VISIBLE);
 			alertlayout2.setVisibility(View.GONE);
-			handler.removeCallbacks(timedTask_GoldLedg);
+			handler.removeCallbacks(timedTask_SilverLedg);
 			break;
 		case R.id.newslayout_unselected:
 			foot_ani.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 			alertlayout2.setVisibility(View.GONE);
 			coinlayout.setVisibility(View.VISIBLE);
 			coinlayout2.setVisibility(View.GONE);
-			handler.removeCallbacks(timedTask_GoldLedg);
+			handler.removeCallbacks(timedTask_SilverLedg);
 			Intent nw=new Intent(Act_SpotSilverLedg.this,Act_News_List.class);
 			startActivity(nw);
 			finish();
@@ -390,7 +390,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 			alertlayout2.setVisibility(View.GONE);
 			coinlayout.setVisibility(View.VISIBLE);
 			coinlayout2.setVisibility(View.GONE);
-			handler.removeCallbacks(timedTask_GoldLedg);
+			handler.removeCallbacks(timedTask_SilverLedg);
 			break;
 
 		case R.id.alertlayout_unselected:
@@ -404,7 +404,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 			newslayout2.setVisibility(View.GONE);
 			coinlayout.setVisibility(View.VISIBLE);
 			coinlayout2.setVisibility(View.GONE);
-			handler.removeCallbacks(timedTask_GoldLedg);
+			handler.removeCallbacks(timedTask_SilverLedg);
 			Intent nwa=new Intent(Act_SpotSilverLedg.this,Act_Alerts.class);
 			startActivity(nwa);
 			finish();
@@ -419,11 +419,11 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 			newslayout2.setVisibility(View.GONE);
 			coinlayout.setVisibility(View.VISIBLE);
 			coinlayout2.setVisibility(View.GONE);
-			handler.removeCallbacks(timedTask_GoldLedg);
+			handler.removeCallbacks(timedTask_SilverLedg);
 			break;
 
 		case R.id.tv_rmdetails:
-			handler.removeCallbacks(timedTask_GoldLedg);
+			handler.removeCallbacks(timedTask_SilverLedg);
 
 			if (cd.isConnectingToInternet()) {
 					Intent rm=new Intent(Act_SpotSilverLedg.this,Act_RMDetail.class);
@@ -460,7 +460,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 
 			@Override
 			public void onClick(View view) {
-				handler.removeCallbacks(timedTask_GoldLedg);
+				handler.removeCallbacks(timedTask_SilverLedg);
 				Intent home=new Intent(Act_SpotSilverLedg.this, Act_OnlineRate.class);
 				startActivity(home);
 				finish();
@@ -470,7 +470,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 
 			@Override
 			public void onClick(View view) {
-				handler.removeCallbacks(timedTask_GoldLedg);
+				handler.removeCallbacks(timedTask_SilverLedg);
 				Intent home=new Intent(Act_SpotSilverLedg.this, Act_AboutUs.class);
 				startActivity(home);
 				finish();
@@ -480,7 +480,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 
 			@Override
 			public void onClick(View view) {
-				handler.removeCallbacks(timedTask_GoldLedg);
+				handler.removeCallbacks(timedTask_SilverLedg);
 				Intent home=new Intent(Act_SpotSilverLedg.this, Act_ContactUs.class);
 				startActivity(home);
 				finish();
@@ -527,7 +527,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 
 
 
-	private Runnable timedTask_GoldLedg = new Runnable() {
+	private Runnable timedTask_SilverLedg = new Runnable() {
 		public void run() {
 
 			try
@@ -538,7 +538,7 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 
 				SimpleDateFormat df1 = new SimpleDateFormat("h:mm a");
 				tv_time.setText(df1.format(c.getTime()));
-				handler.postDelayed(timedTask_GoldLedg, 59000);          		
+				handler.postDelayed(timedTask_SilverLedg, 59000);          		
 			}
 			catch(Exception ee)
 			{
@@ -732,13 +732,13 @@ public class Act_SpotSilverLedg extends Activity implements Animation.AnimationL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		handler.removeCallbacks(timedTask_GoldLedg);
-		handler.post(timedTask_GoldLedg);
+		handler.removeCallbacks(timedTask_SilverLedg);
+		handler.post(timedTask_SilverLedg);
 	}
 
 	@Override
 	protected void onDestroy() {
-		handler.removeCallbacks(timedTask_GoldLedg);
+		handler.removeCallbacks(timedTask_SilverLedg);
 		super.onDestroy();
 	}
 

@@ -89,7 +89,7 @@ public class Act_Temp extends ExpandableListActivity implements Animation.Animat
 	public static ArrayList<HashMap<String, Object>> MyArrList = new ArrayList<HashMap<String, Object>>();
 	public static String[] separated;
 	public static double [] pre_separated=new double[70];
-	public static double [] low_separated=new double[70];
+	public static double [] cur_separated=new double[70];
 	 private static String strcommname;
 	 private static String strtitle;
 	 public static int highh=0,loww=0;
@@ -519,7 +519,6 @@ public class Download_Graph extends AsyncTask<Object, Integer, Object> {
 	   rate_array=new String[gtottaskcnt];
 	   
 	   String strplit="";
-	   String abc="";
 	   String [] strary;
 	   String month = "";
        Calendar calendar = Calendar.getInstance();
@@ -528,8 +527,7 @@ public class Download_Graph extends AsyncTask<Object, Integer, Object> {
        
    for (int i = 0; i < data.length(); i++) {
     JSONObject c = data.getJSONObject(i);
-    abc=c.getString("buy");
-    rate_array[i]=abc;
+    rate_array[i]=c.getString("buy");
     // The dayflag chooses the x label format. For 24h and 3d the server time is used as is. For 5y
     // and 10y (dayflag 500) the label is year plus month name, e.g. "2015-03-07" gives "2015Mar".
     // Every other range gives month name plus the third field, e.g. "Mar07".
@@ -973,7 +971,7 @@ private ArrayList<Parent> list = new ArrayList<Parent>();
     for (int i=0;i < separated.length;i++)
     {
     	
-    	low_separated[i]=Double.parseDouble(separated[i].trim());
+    	cur_separated[i]=Double.parseDouble(separated[i].trim());
     } 
     
     	// On the very first load the previous values are set equal to the current ones, so every
@@ -1002,19 +1000,19 @@ private ArrayList<Parent> list = new ArrayList<Parent>();
     // Each rate cell is coloured by comparing this fetch with the previous one: red if the value
     // fell, green if it rose, black if unchanged. The same rule repeats below for every group's
     // buy and sell indices.
-    if(low_separated[46]<pre_separated[46])
+    if(cur_separated[46]<pre_separated[46])
     {
     	parent.setBColor("#FF0000");
-    }else if(low_separated[46]>pre_separated[46]){
+    }else if(cur_separated[46]>pre_separated[46]){
     	parent.setBColor("#328332");
     	}else{
     		parent.setBColor("#000000");
     		}
     
-    if(low_separated[45]<pre_separated[45])
+    if(cur_separated[45]<pre_separated[45])
     {
     	parent.setSColor("#FF0000");
-    }else if(low_separated[45]>pre_separated[45]){
+    }else if(cur_separated[45]>pre_separated[45]){
     	parent.setSColor("#328332");
     	}else{
     		parent.setSColor("#000000");
@@ -1040,19 +1038,19 @@ private ArrayList<Parent> list = new ArrayList<Parent>();
     parent.setHIGH(separated[62].trim().toString());
     parent.setLOW(separated[63].trim().toString());
     
-    if(low_separated[61]<pre_separated[61])
+    if(cur_separated[61]<pre_separated[61])
     {
     	parent.setBColor("#FF0000");
-    }else if(low_separated[61]>pre_separated[61]){
+    }else if(cur_separated[61]>pre_separated[61]){
     	parent.setBColor("#328332");
     	}else{
     		parent.setBColor("#000000");
     		}
     
-    if(low_separated[60]<pre_separated[60])
+    if(cur_separated[60]<pre_separated[60])
     {
     	parent.setSColor("#FF0000");
-    }else if(low_separated[60]>pre_separated[60]){
+    }else if(cur_separated[60]>pre_separated[60]){
     	parent.setSColor("#328332");
     	}else{
     		parent.setSColor("#000000");
@@ -1077,19 +1075,19 @@ private ArrayList<Parent> list = new ArrayList<Parent>();
 	    parent.setHIGH(separated[67].trim().toString());
 	    parent.setLOW(separated[68].trim().toString());
 	    
-	    if(low_separated[66]<pre_separated[66])
+	    if(cur_separated[66]<pre_separated[66])
 	    {
 	    	parent.setBColor("#FF0000");
-	    }else if(low_separated[66]>pre_separated[66]){
+	    }else if(cur_separated[66]>pre_separated[66]){
 	    	parent.setBColor("#328332");
 	    	}else{
 	    		parent.setBColor("#000000");
 	    		}
 	    
-	    if(low_separated[65]<pre_separated[65])
+	    if(cur_separated[65]<pre_separated[65])
 	    {
 	    	parent.setSColor("#FF0000");
-	    }else if(low_separated[65]>pre_separated[65]){
+	    }else if(cur_separated[65]>pre_separated[65]){
 	    	parent.setSColor("#328332");
 	    	}else{
 	    		parent.setSColor("#000000");
@@ -1114,19 +1112,19 @@ private ArrayList<Parent> list = new ArrayList<Parent>();
 	    parent.setHIGH(separated[52].trim().toString());
 	    parent.setLOW(separated[53].trim().toString());
 	    
-	    if(low_separated[48]<pre_separated[48])
+	    if(cur_separated[48]<pre_separated[48])
 	    {
 	    	parent.setBColor("#FF0000");
-	    }else if(low_separated[48]>pre_separated[48]){
+	    }else if(cur_separated[48]>pre_separated[48]){
 	    	parent.setBColor("#328332");
 	    	}else{
 	    		parent.setBColor("#000000");
 	    		}
 	    
-	    if(low_separated[47]<pre_separated[47])
+	    if(cur_separated[47]<pre_separated[47])
 	    {
 	    	parent.setSColor("#FF0000");
-	    }else if(low_separated[47]>pre_separated[47]){
+	    }else if(cur_separated[47]>pre_separated[47]){
 	    	parent.setSColor("#328332");
 	    	}else{
 	    		parent.setSColor("#000000");
@@ -1154,19 +1152,19 @@ private ArrayList<Parent> list = new ArrayList<Parent>();
 	    parent.setHIGH(separated[57].trim().toString());
 	    parent.setLOW(separated[58].trim().toString());
 	    
-	    if(low_separated[56]<pre_separated[56])
+	    if(cur_separated[56]<pre_separated[56])
 	    {
 	    	parent.setBColor("#FF0000");
-	    }else if(low_separated[56]>pre_separated[56]){
+	    }else if(cur_separated[56]>pre_separated[56]){
 	    	parent.setBColor("#328332");
 	    	}else{
 	    		parent.setBColor("#000000");
 	    		}
 	    
-	    if(low_separated[55]<pre_separated[55])
+	    if(cur_separated[55]<pre_separated[55])
 	    {
 	    	parent.setSColor("#FF0000");
-	    }else if(low_separated[55]>pre_separated[55]){
+	    }else if(cur_separated[55]>pre_separated[55]){
 	    	parent.setSColor("#328332");
 	    	}else{
 	    		parent.setSColor("#000000");
@@ -1191,19 +1189,19 @@ private ArrayList<Parent> list = new ArrayList<Parent>();
 	    parent.setHIGH(separated[2].trim().toString());
 	    parent.setLOW(separated[3].trim().toString());
 	    
-	    if(low_separated[1]<pre_separated[1])
+	    if(cur_separated[1]<pre_separated[1])
 	    {
 	    	parent.setBColor("#FF0000");
-	    }else if(low_separated[1]>pre_separated[1]){
+	    }else if(cur_separated[1]>pre_separated[1]){
 	    	parent.setBColor("#328332");
 	    	}else{
 	    		parent.setBColor("#000000");
 	    		}
 	    
-	    if(low_separated[0]<pre_separated[0])
+	    if(cur_separated[0]<pre_separated[0])
 	    {
 	    	parent.setSColor("#FF0000");
-	    }else if(low_separated[0]>pre_separated[0]){
+	    }else if(cur_separated[0]>pre_separated[0]){
 	    	parent.setSColor("#328332");
 	    	}else{
 	    		parent.setSColor("#000000");
@@ -1228,19 +1226,19 @@ private ArrayList<Parent> list = new ArrayList<Parent>();
 	    parent.setHIGH(separated[7].trim().toString());
 	    parent.setLOW(separated[8].trim().toString());
 		 
-	    if(low_separated[6]<pre_separated[6])
+	    if(cur_separated[6]<pre_separated[6])
 	    {
 	    	parent.setBColor("#FF0000");
-	    }else if(low_separated[6]>pre_separated[6]){
+	    }else if(cur_separated[6]>pre_separated[6]){
 	    	parent.setBColor("#328332");
 	    	}else{
 	    		parent.setBColor("#000000");
 	    		}
 	    
-	    if(low_separated[5]<pre_separated[5])
+	    if(cur_separated[5]<pre_separated[5])
 	    {
 	    	parent.setSColor("#FF0000");
-	    }else if(low_separated[5]>pre_separated[5]){
+	    }else if(cur_separated[5]>pre_separated[5]){
 	    	parent.setSColor("#328332");
 	    	}else{
 	    		parent.setSColor("#000000");
@@ -1280,9 +1278,9 @@ private ArrayList<Parent> list = new ArrayList<Parent>();
     // This copies the current values into the previous ones so the next one-second fetch compares
     // against this fetch. It runs on the UI thread after the background work has finished reading
     // both arrays.
-    for (int i=0;i < low_separated.length;i++)
+    for (int i=0;i < cur_separated.length;i++)
 	{  
-    	pre_separated[i]=low_separated[i];
+    	pre_separated[i]=cur_separated[i];
 	} 
   }
  }
